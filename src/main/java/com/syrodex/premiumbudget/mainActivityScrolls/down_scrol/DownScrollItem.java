@@ -1,0 +1,41 @@
+package com.syrodex.premiumbudget.mainActivityScrolls.down_scrol;
+
+import android.graphics.Bitmap;
+
+public class DownScrollItem {
+
+    private Bitmap imageRes;
+    private String dsc;
+    private int position; //za proveru koji item je
+
+
+    public DownScrollItem(Bitmap imageRes, String dsc, int position) {
+        this.imageRes = imageRes;
+        this.dsc = dsc;
+        this.position = position;
+    }
+
+    public Bitmap getImageRes() {
+        return imageRes;
+    }
+
+    public void setImageRes(Bitmap imageRes) {
+        this.imageRes = imageRes;
+    }
+
+    public String getDsc() {
+        return dsc;
+    }
+
+    public void setDsc(String dsc) {
+        this.dsc = dsc;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+}
