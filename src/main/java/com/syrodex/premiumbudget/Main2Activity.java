@@ -404,9 +404,10 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
     @Override
     protected void onResume() {
         super.onResume();
-        // Constants.ACTIVE_THEME can change while this activity is paused. A mismatch with the
-        // theme the activity was built with triggers recreate, so onCreate runs again with the new
-        // style.
+        // The theme chosen in the settings while this activity was paused is read back into
+        // Constants.ACTIVE_THEME. A mismatch with the theme the activity was built with triggers
+        // recreate, so onCreate runs again with the new style.
+        setConstantsFromSharedPrefs();
         if (currentThemeId != Constants.ACTIVE_THEME) {
             setTheme(Constants.ACTIVE_THEME);
             recreate();

@@ -42,7 +42,8 @@ public class Dialogs {
         builderInfoDialog.show();
     }
     public void showInfoDialog(String title, String message, String positiveButton){
-        onShowInfoDialogListener = (OnShowInfoDialogListener) context;
+        // A context that does not listen (ConsumptionEdit) only shows the information.
+        onShowInfoDialogListener = context instanceof OnShowInfoDialogListener ? (OnShowInfoDialogListener) context : null;
         AlertDialog.Builder builderInfoDialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
@@ -50,7 +51,7 @@ public class Dialogs {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            onShowInfoDialogListener.onOKClick();
+                            if (onShowInfoDialogListener != null) onShowInfoDialogListener.onOKClick();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -74,7 +74,7 @@ public class NewPositionEnrtyFragment extends Fragment {
         TabelaKategorija tabelaKategorija = new TabelaKategorija(getContext());
 
 
-            String[] proveri = tabelaKategorija.readRow(getContext(), pozicija, String.valueOf(tabelaKategorija.getGodina()), String.valueOf(tabelaKategorija.getMesec()));
+            TabelaKategorija[] proveri = tabelaKategorija.readRow(getContext(), pozicija, String.valueOf(ConsumptionEdit.getCurrentYearFromMills(System.currentTimeMillis())), String.valueOf(ConsumptionEdit.getCurrentMonthFromMills(System.currentTimeMillis())));
 
             if (proveri.length > 0) {
                 dialogs.showToast(R.string.pozicija_exists);
