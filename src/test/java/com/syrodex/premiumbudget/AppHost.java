@@ -1,0 +1,52 @@
+package com.syrodex.premiumbudget;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The host's part for the tests: the system would create Picasso's provider; screens start as the
+ * app starts them, from the home screen and the intents the app builds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Runs what the app posted to the main thread. */
+    protected static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static Main2Activity startHome() {
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        idle();
+        return home;
+    }
+
+    /** Starts the activity that {@code from} asked for last, with the intent the app built. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
