@@ -250,6 +250,7 @@ public class ConsumptionEdit extends AppCompatActivity implements
         if (fragment != null) {
             fragmentManager.beginTransaction().remove(fragment).commit();
             positionsScrollRW.setVisibility(View.VISIBLE);
+            fab.setVisibility(View.VISIBLE);
         } else {
             super.onBackPressed();
         }
