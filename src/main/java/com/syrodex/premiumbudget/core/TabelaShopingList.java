@@ -40,6 +40,7 @@ public class TabelaShopingList {
             cv.put("completed", item.isCompleted());
 
             long id = db.insert("shopping_list", null, cv);
+            item.id = (int) id;
             if (id != -1) written = true;
         } catch (Exception e) {
         } finally {

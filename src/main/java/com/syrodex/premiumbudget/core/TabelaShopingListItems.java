@@ -34,6 +34,7 @@ public class TabelaShopingListItems {
             cv.put("picture_uri", item.getItemPictureUri());
 
             long id = db.insert("shopping_list_items", null, cv);
+            item.id = (int) id;
             if (id != -1) written = true;
         } catch (Exception e) {
         } finally {

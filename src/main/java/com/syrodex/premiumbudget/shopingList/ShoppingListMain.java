@@ -121,7 +121,6 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
     public ShopItemsAdapter completedAdapter;
     public ArrayList<ShopItem> listData;
     public ArrayList<ShopItem> completedData;
-    private ArrayList<ACShopItem> acListData;
     /**
      * Shared mode only: holds every item from the latest database snapshot before it is split by
      * isCompleted.
@@ -559,8 +558,8 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                         completedData.get(swipedPos).setCompleted(false);
                         listData.add(completedData.get(swipedPos));
                         if (!isSharedListModeOn) {
-                            table.insertToTableShopingList(completedData.get(swipedPos));
                             table.deleteItemFromTableShopingList(completedData.get(swipedPos));
+                            table.insertToTableShopingList(completedData.get(swipedPos));
                         } else {
                             myRef.child(sharedListKey).child(completedData.get(swipedPos).getItemName()).setValue(completedData.get(swipedPos));
                         }
@@ -727,8 +726,12 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
             // Each delivery rebuilds both lists from scratch, so remote edits by other
             // participants replace the local view.
             myRef.child(sharedListKey).addValueEventListener(new ValueEventListener() {
+                final String key = sharedListKey;
+
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
+                    // The listener stays on a list this screen has left (private list, new token).
+                    if (!isSharedListModeOn || !key.equals(sharedListKey)) return;
                     fullList.clear();
                     listData.clear();
                     completedData.clear();
@@ -995,9 +998,6 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
         // Cancel skips every update, but the sums are still recalculated and the fragment is still
         // closed below.
         if (!isCancelButtonPressed) {
-            acListData = ACShopItemsGalery.getInstance().getShopItems(this);
-            acListData.get(position).setPrice(price);
-            acListData.get(position).setItemName(newName);
             // The suggestion table is updated by name, with oldName identifying the row to rename
             // and reprice.
             acTable.updateWithName(oldName, newName, price);
@@ -1007,8 +1007,8 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                 if (!isSharedListModeOn) {
                     table.updateWithName(oldName, newName, price);
                 } else {
-                    // In shared mode the edited item is written under the child named oldName.
-                    myRef.child(sharedListKey).child(oldName).setValue(listData.get(position));
+                    myRef.child(sharedListKey).child(oldName).setValue(null);
+                    myRef.child(sharedListKey).child(newName).setValue(listData.get(position));
                 }
                 listAdapter.notifyItemChanged(position);
             } else {
@@ -1017,7 +1017,8 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                 if (!isSharedListModeOn) {
                     table.updateWithName(oldName, newName, price);
                 } else {
-                    myRef.child(sharedListKey).child(oldName).setValue(completedData.get(position));
+                    myRef.child(sharedListKey).child(oldName).setValue(null);
+                    myRef.child(sharedListKey).child(newName).setValue(completedData.get(position));
                 }
 
                 completedAdapter.notifyItemChanged(position);

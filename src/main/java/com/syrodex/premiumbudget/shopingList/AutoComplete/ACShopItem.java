@@ -2,7 +2,7 @@ package com.syrodex.premiumbudget.shopingList.AutoComplete;
 
 public class ACShopItem {
 
-    private int id;
+    public int id;
     private int frequency;
     private int price;
     private String itemName;
