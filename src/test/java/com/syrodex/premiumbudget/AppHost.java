@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The host's part for the tests: the system would create Picasso's provider; screens start as the
@@ -21,8 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 public abstract class AppHost {
 
     @Before
-    public void createProviders() {
+    public void createProviders() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // The database stand-in lives as long as the process: each test starts it empty.
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        Field root = FirebaseDatabase.class.getDeclaredField("root");
+        root.setAccessible(true);
+        root.set(database, null);
+        Field listeners = FirebaseDatabase.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((Map<?, ?>) listeners.get(database)).clear();
     }
 
     /** Runs what the app posted to the main thread. */
