@@ -55,12 +55,26 @@ public class ShoppingListTest extends AppHost {
         return (ItemTouchHelper.Callback) f.get(rw.getItemDecorationAt(rw.getItemDecorationCount() - 1));
     }
 
+    /** Opens the shopping list from the home screen's fifth tile. */
+    private static ShoppingListMain openList(Main2Activity home) {
+        home.onItemClick(4);
+        return next(home);
+    }
+
+    /** Types each name into the list's text field, pressing DONE after each; returns the field. */
+    private static AutoCompleteTextView enter(ShoppingListMain a, String... names) {
+        AutoCompleteTextView ac = a.findViewById(R.id.autoCompleteTextView);
+        for (String name : names) {
+            ac.setText(name);
+            ac.onEditorAction(DONE);
+        }
+        return ac;
+    }
+
     @Test
     public void addsItemFromSuggestionWithRememberedPrice() throws Exception {
-        Main2Activity home = startHome();
-        home.onItemClick(4);
-        ShoppingListMain a = next(home);
-        AutoCompleteTextView ac = a.findViewById(R.id.autoCompleteTextView);
+        ShoppingListMain a = openList(startHome());
+        AutoCompleteTextView ac = enter(a);
         ac.setText("Milk");
         ((ViewGroup) ac.getParent()).getChildAt(1).performClick();
         idle();
@@ -86,22 +100,16 @@ public class ShoppingListTest extends AppHost {
 
     @Test
     public void refusesEmptyAndDuplicateNames() throws Exception {
-        Main2Activity home = startHome();
-        home.onItemClick(4);
-        ShoppingListMain a = next(home);
-        AutoCompleteTextView ac = a.findViewById(R.id.autoCompleteTextView);
+        ShoppingListMain a = openList(startHome());
+        AutoCompleteTextView ac = enter(a);
         ac.onEditorAction(DONE);
         assertEquals(a.getString(R.string.empty_field), ShadowToast.getTextOfLatestToast());
-        ac.setText("Tea");
-        ac.onEditorAction(DONE);
-        ac.setText("Coffee");
-        ac.onEditorAction(DONE);
+        enter(a, "Tea", "Coffee");
         idle();
         RecyclerView rw = a.findViewById(R.id.listRW);
         touch(rw).onSwiped(rw.findViewHolderForAdapterPosition(1), ItemTouchHelper.RIGHT);
         for (String name : new String[]{"TEA", "coffee"}) {
-            ac.setText(name);
-            ac.onEditorAction(DONE);
+            enter(a, name);
             assertEquals(a.getString(R.string.already_on_list), ShadowToast.getTextOfLatestToast());
         }
         TabelaShopingList t = new TabelaShopingList(a);
@@ -112,13 +120,8 @@ public class ShoppingListTest extends AppHost {
     @Test
     public void swipesCompleteUncompleteDeleteAndDragOrderIsKept() throws Exception {
         Main2Activity home = startHome();
-        home.onItemClick(4);
-        ShoppingListMain a = next(home);
-        AutoCompleteTextView ac = a.findViewById(R.id.autoCompleteTextView);
-        for (String name : new String[]{"A", "B", "C"}) {
-            ac.setText(name);
-            ac.onEditorAction(DONE);
-        }
+        ShoppingListMain a = openList(home);
+        enter(a, "A", "B", "C");
         idle();
         RecyclerView list = a.findViewById(R.id.listRW);
         RecyclerView done = a.findViewById(R.id.completedRW);
@@ -134,19 +137,14 @@ public class ShoppingListTest extends AppHost {
         assertEquals(Arrays.asList("C", "A"), Arrays.stream(t.readItems("list")).map(i -> i.itemName).collect(toList()));
         touch(list).onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
         getInstrumentation().callActivityOnPause(a);
-        home.onItemClick(4);
-        ShoppingListMain back = next(home);
+        ShoppingListMain back = openList(home);
         assertEquals(Arrays.asList("A", "C"), back.listData.stream().map(i -> i.itemName).collect(toList()));
     }
 
     @Test
     public void editsNamePriceAndPieces() throws Exception {
-        Main2Activity home = startHome();
-        home.onItemClick(4);
-        ShoppingListMain a = next(home);
-        AutoCompleteTextView ac = a.findViewById(R.id.autoCompleteTextView);
-        ac.setText("Milk");
-        ac.onEditorAction(DONE);
+        ShoppingListMain a = openList(startHome());
+        enter(a, "Milk");
         idle();
         RecyclerView rw = a.findViewById(R.id.listRW);
         rw.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -169,13 +167,8 @@ public class ShoppingListTest extends AppHost {
         TabelaShopingListItems suggestions = new TabelaShopingListItems(home);
         suggestions.insertToTableShopingListItems(new ACShopItem(0, 0, 50, "Bread", ""));
         suggestions.insertToTableShopingListItems(new ACShopItem(0, 0, 80, "Butter", ""));
-        home.onItemClick(4);
-        ShoppingListMain a = next(home);
-        AutoCompleteTextView ac = a.findViewById(R.id.autoCompleteTextView);
-        ac.setText("Bread");
-        ac.onEditorAction(DONE);
-        ac.setText("Butter");
-        ac.onEditorAction(DONE);
+        ShoppingListMain a = openList(home);
+        enter(a, "Bread", "Butter");
         idle();
         TextView open = a.findViewById(R.id.sumOnTheList);
         TextView completed = a.findViewById(R.id.sumCompleted);
@@ -199,11 +192,8 @@ public class ShoppingListTest extends AppHost {
     public void sumsCountPiecesAndBudgetIsRedOnlyAboveIt() throws Exception {
         Main2Activity home = startHome();
         new TabelaShopingListItems(home).insertToTableShopingListItems(new ACShopItem(0, 0, 30, "Eggs", ""));
-        home.onItemClick(4);
-        ShoppingListMain a = next(home);
-        AutoCompleteTextView ac = a.findViewById(R.id.autoCompleteTextView);
-        ac.setText("Eggs");
-        ac.onEditorAction(DONE);
+        ShoppingListMain a = openList(home);
+        enter(a, "Eggs");
         idle();
         RecyclerView rw = a.findViewById(R.id.listRW);
         rw.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -227,14 +217,8 @@ public class ShoppingListTest extends AppHost {
 
     @Test
     public void bulkActionsFromBothSpinners() {
-        Main2Activity home = startHome();
-        home.onItemClick(4);
-        ShoppingListMain a = next(home);
-        AutoCompleteTextView ac = a.findViewById(R.id.autoCompleteTextView);
-        ac.setText("A");
-        ac.onEditorAction(DONE);
-        ac.setText("B");
-        ac.onEditorAction(DONE);
+        ShoppingListMain a = openList(startHome());
+        enter(a, "A", "B");
         TabelaShopingList t = new TabelaShopingList(a);
         ((Spinner) a.findViewById(R.id.listSpinner)).setSelection(2);
         idle();
@@ -253,11 +237,8 @@ public class ShoppingListTest extends AppHost {
     @Test
     public void sharedListCreateSendSeeChangeStopAndJoin() {
         Main2Activity home = startHome();
-        home.onItemClick(4);
-        ShoppingListMain a = next(home);
-        AutoCompleteTextView ac = a.findViewById(R.id.autoCompleteTextView);
-        ac.setText("Own");
-        ac.onEditorAction(DONE);
+        ShoppingListMain a = openList(home);
+        enter(a, "Own");
         shadowOf(a).clickMenuItem(R.id.sharedList);
         ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
         idle();
@@ -275,10 +256,8 @@ public class ShoppingListTest extends AppHost {
         lists.child(key).child("Jam").setValue(new ShopItem(0, 0, 1, 0, 40, "Jam", "", "", "Shared list", false));
         String other = "rice" + System.nanoTime();
         lists.child("-" + other).child("Rice").setValue(new ShopItem(0, 0, 1, 0, 90, "Rice", "", "", "Shared list", false));
-        home.onItemClick(4);
-        ShoppingListMain b = next(home);
-        ac.setText("Tea");
-        ac.onEditorAction(DONE);
+        ShoppingListMain b = openList(home);
+        enter(a, "Tea");
         idle();
         assertEquals(Arrays.asList("Jam", "Tea"), b.listData.stream().map(i -> i.itemName).collect(toList()));
 
@@ -288,9 +267,7 @@ public class ShoppingListTest extends AppHost {
         d.getButton(BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("-" + other, prefs.getString("shared_list_key", ""));
-        AutoCompleteTextView bac = b.findViewById(R.id.autoCompleteTextView);
-        bac.setText("Salt");
-        bac.onEditorAction(DONE);
+        enter(b, "Salt");
         idle();
         assertEquals(Arrays.asList("Rice"), a.listData.stream().map(i -> i.itemName).collect(toList()));
 
@@ -316,9 +293,7 @@ public class ShoppingListTest extends AppHost {
 
     @Test
     public void typedTokensGetOneLeadingDash() {
-        Main2Activity home = startHome();
-        home.onItemClick(4);
-        ShoppingListMain a = next(home);
+        ShoppingListMain a = openList(startHome());
         String token = "t" + System.nanoTime();
         shadowOf(a).clickMenuItem(R.id.sharedList);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -337,17 +312,13 @@ public class ShoppingListTest extends AppHost {
 
     @Test
     public void renamedSharedItemIsCompletedUnderItsNewName() throws Exception {
-        Main2Activity home = startHome();
-        home.onItemClick(4);
-        ShoppingListMain a = next(home);
+        ShoppingListMain a = openList(startHome());
         shadowOf(a).clickMenuItem(R.id.sharedList);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(d).getView()).setText("r" + System.nanoTime());
         d.getButton(BUTTON_POSITIVE).performClick();
         idle();
-        AutoCompleteTextView ac = a.findViewById(R.id.autoCompleteTextView);
-        ac.setText("Tea");
-        ac.onEditorAction(DONE);
+        enter(a, "Tea");
         idle();
         RecyclerView rw = a.findViewById(R.id.listRW);
         rw.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -363,12 +334,8 @@ public class ShoppingListTest extends AppHost {
 
     @Test
     public void suggestionsManagerListsAddsEditsAndDeletes() throws Exception {
-        Main2Activity home = startHome();
-        home.onItemClick(4);
-        ShoppingListMain a = next(home);
-        AutoCompleteTextView ac = a.findViewById(R.id.autoCompleteTextView);
-        ac.setText("Milk");
-        ac.onEditorAction(DONE);
+        ShoppingListMain a = openList(startHome());
+        enter(a, "Milk");
         shadowOf(a).clickMenuItem(R.id.arangeItems);
         ShopItemsManagerMain m = next(a);
         RecyclerView rw = m.findViewById(R.id.managerListRW);
@@ -395,12 +362,8 @@ public class ShoppingListTest extends AppHost {
 
     @Test
     public void editsItemWhoseSuggestionWasDeleted() throws Exception {
-        Main2Activity home = startHome();
-        home.onItemClick(4);
-        ShoppingListMain a = next(home);
-        AutoCompleteTextView ac = a.findViewById(R.id.autoCompleteTextView);
-        ac.setText("Milk");
-        ac.onEditorAction(DONE);
+        ShoppingListMain a = openList(startHome());
+        enter(a, "Milk");
         shadowOf(a).clickMenuItem(R.id.arangeItems);
         ShopItemsManagerMain m = next(a);
         RecyclerView suggestions = m.findViewById(R.id.managerListRW);
