@@ -33,8 +33,8 @@ public class InstalmentsTest extends AppHost {
                 .findFragmentByTag("android:switcher:" + R.id.obustaveVpPager + ":" + page).getView().findViewById(R.id.itemsListView);
     }
 
-    @Test
-    public void instalmentIsSplitIntoMonthlyRowsShownByTabEditedAndDeleted() {
+    /** Taps the instalments category in home's lower gallery, then the add button. */
+    private static Consumption openNewInstalment() {
         Main2Activity home = startHome();
         RecyclerView gallery = home.findViewById(R.id.downScrollRW);
         gallery.smoothScrollToPosition(15);
@@ -43,6 +43,12 @@ public class InstalmentsTest extends AppHost {
         Consumption c = next(home);
         c.findViewById(R.id.obustave_fab).performClick();
         idle();
+        return c;
+    }
+
+    @Test
+    public void instalmentIsSplitIntoMonthlyRowsShownByTabEditedAndDeleted() {
+        Consumption c = openNewInstalment();
         ((TextView) c.findViewById(R.id.nazivObustaveTextView)).setText("Laptop");
         c.findViewById(R.id.obustavaPrvoDospeceTextView).performClick();
         Calendar month = Calendar.getInstance();
@@ -93,14 +99,7 @@ public class InstalmentsTest extends AppHost {
 
     @Test
     public void emptyOrZeroFieldsAndAnExistingNameAreRefused() {
-        Main2Activity home = startHome();
-        RecyclerView gallery = home.findViewById(R.id.downScrollRW);
-        gallery.smoothScrollToPosition(15);
-        idle();
-        gallery.findViewHolderForAdapterPosition(13).itemView.performClick();
-        Consumption c = next(home);
-        c.findViewById(R.id.obustave_fab).performClick();
-        idle();
+        Consumption c = openNewInstalment();
         ((TextView) c.findViewById(R.id.nazivObustaveTextView)).setText("Loan");
         c.findViewById(R.id.obustavaPrvoDospeceTextView).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
