@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -18,6 +19,7 @@ public class StorageTask<R> {
 
     void copy(File from, File to, R snapshot) {
         try {
+            if (!from.isFile()) throw new FileNotFoundException("No object at " + from);
             to.getParentFile().mkdirs();
             Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
             result = snapshot;

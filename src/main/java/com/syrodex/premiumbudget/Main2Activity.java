@@ -589,10 +589,10 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                // An empty message hides the banner. Otherwise the text is cleared and typed out
+                // An empty or absent message hides the banner. Otherwise the text is cleared and typed out
                 // with a character delay of 150, and the link goes into the tag that the click
                 // handler in onCreate reads.
-                if (!String.valueOf(dataSnapshot.child(childNames[0]).getValue()).equals("")) {
+                if (dataSnapshot.child(childNames[0]).getValue() != null && !String.valueOf(dataSnapshot.child(childNames[0]).getValue()).equals("")) {
                     typeWriter.setVisibility(View.VISIBLE);
                     typeWriter.setText("");
                     typeWriter.setCharacterDelay(150);

@@ -38,15 +38,20 @@ public class CoreUtils {
             SharedPreferencesHandler.editSharedPreferences(context, "NEW_USER", new String[]{"LANGUAGE"}, new String[]{Locale.getDefault().getLanguage()});
         } else {
             tabelaKategorija = new TabelaKategorija(context);
+            ArrayList<Long> missingMonths = new ArrayList<>();
         if (!tabelaKategorija.currentMonthExists( DatesHandler.getIntYearFromMills(currentMils), DatesHandler.getIntMonthFromMills(currentMils))){
-            createEptyFieldsInDatabase(currentMils);
+            missingMonths.add(0, currentMils);
         }
             currentMils = (long) (currentMils - (currentMils - substractdMonth(currentMils, 1)));
             while (!tabelaKategorija.currentMonthExists(DatesHandler.getIntYearFromMills(currentMils), DatesHandler.getIntMonthFromMills(currentMils))
                     && currentMils > tabelaKategorija.getMinimumDate(context) && (DatesHandler.getIntYearFromMills(currentMils) >= DatesHandler.getIntYearFromMills(tabelaKategorija.getMinimumDate(context)))
                     ) {
-                createEptyFieldsInDatabase(currentMils);
+                missingMonths.add(0, currentMils);
                 currentMils = (long) (currentMils - (currentMils - substractdMonth(currentMils, 1)));
+            }
+            // Oldest first, so that each missing month copies the one before it.
+            for (Long mills : missingMonths) {
+                createEptyFieldsInDatabase(mills);
             }
         }
 

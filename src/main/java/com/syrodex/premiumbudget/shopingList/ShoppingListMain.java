@@ -711,6 +711,8 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
         toolbar.setTitle(R.string.share_list);
         listData.clear();
         completedData.clear();
+        listAdapter.notifyDataSetChanged();
+        completedAdapter.notifyDataSetChanged();
         SharedPreferencesHandler.editBooleanSharedPreferences(this, "NEW_USER", "share", true);
         sharedListKey = SharedPreferencesHandler.getStringFromSharedPreferences(this, "NEW_USER", "shared_list_key");
         // With no token, the sharing dialog decides what happens next. Its answer arrives through

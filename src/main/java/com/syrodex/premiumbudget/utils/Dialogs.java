@@ -215,7 +215,6 @@ public class Dialogs {
                         input.setVisibility(View.VISIBLE);
                         if(SharedPreferencesHandler.getStringFromSharedPreferences(context,"NEW_USER","back_up_token").equals("")){
                             onShowSharingDialogListener.onRetriveBackUpDialogOkClick(input.getText().toString());
-                            SharedPreferencesHandler.editSharedPreferences(context,"NEW_USER",new String[]{"back_up_token"},new String[]{input.getText().toString()});
                         }
                         else {
                             input.setText(token);

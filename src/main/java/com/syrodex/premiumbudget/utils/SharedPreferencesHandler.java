@@ -184,6 +184,7 @@ public class SharedPreferencesHandler extends AppCompatActivity {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                 Toast.makeText(context,"Success in download !",Toast.LENGTH_SHORT).show();
+                SharedPreferencesHandler.editSharedPreferences(context,"NEW_USER",new String[]{"back_up_token"},new String[]{token});
                 progresBarListener.onRetreiveSuccess(token);
 
             }

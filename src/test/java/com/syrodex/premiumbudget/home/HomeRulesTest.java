@@ -52,9 +52,7 @@ public class HomeRulesTest extends AppHost {
         t.setMesec(d.get(Calendar.MONTH) + 1);
         t.insertToTabelaKategorija();
         startHome();
-        assertArrayEquals(new String[]{"Mortgage"}, bank(c, 2));
-        assertNotEquals(0, bank(c, 1).length);
-        assertNotEquals(0, bank(c, 0).length);
+        for (int back = 2; back >= 0; back--) assertArrayEquals(new String[]{"Mortgage"}, bank(c, back));
         assertEquals(0, bank(c, 4).length);
     }
 
@@ -93,15 +91,24 @@ public class HomeRulesTest extends AppHost {
     }
 
     @Test
-    public void unknownTokenFailsAndKeepsDatabase() {
+    public void failedRestoresKeepDatabaseAndLeaveTokenFree() {
         Main2Activity home = startHome();
-        shadowOf(home).clickMenuItem(R.id.download_db);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("no-such-token");
-        dialog.getButton(BUTTON_POSITIVE).performClick();
+        shadowOf(home).clickMenuItem(R.id.upload_db);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("Failed to download !", ShadowToast.getTextOfLatestToast());
-        assertNotEquals(0, bank(home, 0).length);
-        assertEquals("no-such-token", SharedPreferencesHandler.getStringFromSharedPreferences(home, "NEW_USER", "back_up_token"));
+        String token = SharedPreferencesHandler.getStringFromSharedPreferences(home, "NEW_USER", "back_up_token");
+        home.getSharedPreferences("NEW_USER", 0).edit().remove("back_up_token").commit();
+        for (String typed : new String[]{"", "no-such-token", token}) {
+            assertEquals("", SharedPreferencesHandler.getStringFromSharedPreferences(home, "NEW_USER", "back_up_token"));
+            shadowOf(home).clickMenuItem(R.id.download_db);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(dialog).getView()).setText(typed);
+            dialog.getButton(BUTTON_POSITIVE).performClick();
+            idle();
+            if (!typed.equals(token)) assertEquals("Failed to download !", ShadowToast.getTextOfLatestToast());
+            assertNotEquals(0, bank(home, 0).length);
+        }
+        assertEquals("Success in download !", ShadowToast.getTextOfLatestToast());
+        assertEquals(token, SharedPreferencesHandler.getStringFromSharedPreferences(home, "NEW_USER", "back_up_token"));
     }
 }

@@ -75,6 +75,7 @@ public class HomeTest extends AppHost {
         assertEquals("FALSE", user.getString("FIRST_TIME_LOGIN", ""));
         assertEquals("en", user.getString("LANGUAGE", ""));
         assertEquals(R.style.AppTheme_Dark, (int) shadowOf(home).callGetThemeResId());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.typeWriter).getVisibility());
         TabelaKategorija t = new TabelaKategorija(home);
         assertArrayEquals(home.getResources().getStringArray(R.array.banka), t.readItemsForFirstLogIn(home, "BANK", Y, M));
         assertArrayEquals(home.getResources().getStringArray(R.array.odmor), t.readItemsForFirstLogIn(home, "HOLIDAYS", Y, M));

@@ -40,10 +40,12 @@ import com.syrodex.premiumbudget.shopingList.AutoComplete.ShopItemsManagerMain;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 public class ShoppingListTest extends AppHost {
     private static final int DONE = EditorInfo.IME_ACTION_DONE;
@@ -289,6 +291,18 @@ public class ShoppingListTest extends AppHost {
         d.getButton(BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Arrays.asList("Jam", "Salt", "Tea"), a.listData.stream().map(i -> i.itemName).collect(toList()));
+    }
+
+    @Test
+    public void cancelledShareDialogLeavesListUsable() {
+        ShoppingListMain a = openList(startHome());
+        enter(a, "Milk", "Bread");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(a).clickMenuItem(R.id.sharedList);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_NEGATIVE).performClick();
+        enter(a, "Kiwi");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("Kiwi"), a.listData.stream().map(i -> i.itemName).collect(toList()));
     }
 
     @Test
