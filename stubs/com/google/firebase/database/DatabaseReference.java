@@ -12,6 +12,7 @@ public class DatabaseReference {
     }
 
     public DatabaseReference child(String path) {
+        if (path.matches(".*[.#$\\[\\]].*")) throw new IllegalArgumentException("Invalid Firebase Database path: " + path);
         return new DatabaseReference(this.path + "/" + path);
     }
 
@@ -34,5 +35,9 @@ public class DatabaseReference {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         FirebaseDatabase.getInstance().listen(path, listener);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.getInstance().unlisten(listener);
     }
 }

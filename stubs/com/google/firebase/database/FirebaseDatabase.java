@@ -46,9 +46,15 @@ public class FirebaseDatabase {
         post(listener, path);
     }
 
+    void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     private void post(ValueEventListener listener, String path) {
         DataSnapshot snapshot = new DataSnapshot(DataSnapshot.at(root, path));
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listeners.containsKey(listener)) listener.onDataChange(snapshot);
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -73,6 +73,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.model.SliceValue;
@@ -121,6 +122,7 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
     private TextView mainScrollTextView;
     private TextView downScrollTextView;
     private TypeWriter typeWriter;
+    private ValueEventListener valueEventListener;
     private Dialogs dialogs;
     private ProgressBar progresBar;
 
@@ -426,7 +428,7 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
 
     @Override
     public void onDestroy() {
-
+        FirebaseDatabase.getInstance().getReference("TypeWriter").removeEventListener(valueEventListener);
         super.onDestroy();
 
     }
@@ -580,13 +582,13 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
 
     /**
      * Listens on the TypeWriter node, where childNames[0] is the key of the message text and
-     * childNames[1] the key of its link. addValueEventListener keeps the listener attached, so
-     * every change to the node reruns onDataChange and replays the animation.
+     * childNames[1] the key of its link. addValueEventListener keeps the listener attached until
+     * onDestroy, so every change to the node reruns onDataChange and replays the animation.
      */
     public void getInfoFromFireBase(String[] childNames) {
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference("TypeWriter");
 
-        ValueEventListener valueEventListener = new ValueEventListener() {
+        valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // An empty or absent message hides the banner. Otherwise the text is cleared and typed out
@@ -597,7 +599,7 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
                     typeWriter.setText("");
                     typeWriter.setCharacterDelay(150);
                     typeWriter.animateText(String.valueOf(dataSnapshot.child(childNames[0]).getValue()));
-                    typeWriter.setTag(String.valueOf(dataSnapshot.child(childNames[1]).getValue()));
+                    typeWriter.setTag(Objects.toString(dataSnapshot.child(childNames[1]).getValue(), ""));
                 } else {
                     typeWriter.setVisibility(View.INVISIBLE);
                 }

@@ -92,14 +92,18 @@ public class CekItemAdapter extends ArrayAdapter<TabelaCekova> {
         String godina = holder.yearTextView.getText().toString();
         long currentTimeMillis = System.currentTimeMillis();
 
-        if (godina.equals(DatesHandler.getStringYearFromMills(currentTimeMillis))
-                && mesec.equals(DatesHandler.getStringMonthFromMills(currentTimeMillis))
-                && (Integer.valueOf(dan) < Integer.valueOf((DatesHandler.
-                getStringDayFromMills(currentTimeMillis))))) {
+        if (Integer.valueOf(godina) * 10000 + Integer.valueOf(mesec) * 100 + Integer.valueOf(dan)
+                < DatesHandler.getIntYearFromMills(currentTimeMillis) * 10000
+                + DatesHandler.getIntMonthFromMills(currentTimeMillis) * 100
+                + DatesHandler.getIntDayFromMills(currentTimeMillis)) {
             holder.dayTextView.setTextColor(Color.GRAY);
             holder.monthTextView.setTextColor(Color.GRAY);
             holder.yearTextView.setTextColor(Color.GRAY);
 
+        } else {
+            holder.dayTextView.setTextColor(holder.trgovacTextView.getTextColors());
+            holder.monthTextView.setTextColor(holder.trgovacTextView.getTextColors());
+            holder.yearTextView.setTextColor(holder.trgovacTextView.getTextColors());
         }
 
         return view;

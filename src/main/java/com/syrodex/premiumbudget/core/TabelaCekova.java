@@ -437,7 +437,7 @@ public class TabelaCekova {
 
             long update = db.update("cekovi", contentValues, "serijskiBroj = ?", new String[] {String.valueOf(serijskiBroj)});
 
-            x = update != -1;
+            x = update > 0;
         }
         catch (Exception ex)
         {
@@ -462,7 +462,7 @@ public class TabelaCekova {
         try
         {
             delete = db.delete("cekovi", "serijskiBroj = ?", new String[] {String.valueOf(serijskiBroj)});
-            x = delete != -1;
+            x = delete > 0;
 
         }
         catch (Exception ex)

@@ -163,7 +163,7 @@ public class TabelaKategorija {
             long result = db.update("kategorije", cv, "pozicija = ? AND " +
                     "godina = ? AND mesec = ?", new String[] {pozicija, currentY, currentM});
 
-            if (result != -1) updateSuccessful = true;
+            if (result > 0) updateSuccessful = true;
 
         } catch (Exception ignored) {
 
@@ -573,6 +573,8 @@ public class TabelaKategorija {
                 String godina = startYear;
                 String mesec = startMonth;
 
+                if (cursor != null)
+                    cursor.close();
                 cursor = db.rawQuery("SELECT * FROM kategorije WHERE godina = ? AND " +
                         "mesec = ? Limit 1", new String[]{godina, mesec});
 
@@ -590,11 +592,11 @@ public class TabelaKategorija {
                     j++;
                 }
 
-                if (finalMonth < 12) {
-                    startMonth = String.valueOf(finalMonth + 1);
+                if (Integer.parseInt(mesec) < 12) {
+                    startMonth = String.valueOf(Integer.parseInt(mesec) + 1);
                 } else {
                     startMonth = String.valueOf(1);
-                    startYear = String.valueOf(finalYear + 1);
+                    startYear = String.valueOf(Integer.parseInt(godina) + 1);
                 }
             }
 

@@ -68,6 +68,7 @@ public class TabelaObustava {
                 flag = true;
             }
         } catch(Exception e){
+            Log.e("Exception - FetchAll", e.toString());
         } finally{
             db.close();
         }
@@ -510,13 +511,14 @@ public class TabelaObustava {
             cv.put("godina", godina);
             cv.put("mesec", mesec);
             cv.put("dan", dan);
-            int rowCount = db.update("cekovi",
-                    cv, null, null);
+            int rowCount = db.update("obustave",
+                    cv, "nazivobustave = ? AND godina = ? AND mesec = ?", new String[]{nazivObustave, godina, mesec});
 
-            if (rowCount != -1) {
+            if (rowCount > 0) {
                 flag = true;
             }
         } catch(Exception e){
+            Log.e("Exception - FetchAll", e.toString());
         } finally{
             db.close();
         }
@@ -534,10 +536,11 @@ public class TabelaObustava {
         try{
             int i =  db.delete("obustave", "nazivobustave = ?",
                     new String[]{String.valueOf(nazivObustave)});
-            if (i != -1) {
+            if (i > 0) {
                 flag = true;
             }
         } catch(Exception e){
+            Log.e("Exception - FetchAll", e.toString());
         } finally{
             db.close();
         }

@@ -71,7 +71,7 @@ public class TabelaShopingList {
 
             long id = db.update("shopping_list", cv, "_id = ? ",
                     new String[]{String.valueOf(item.getId())});
-            if (id != -1) updated = true;
+            if (id > 0) updated = true;
         } catch (Exception e) {
         } finally {
             db.close();
@@ -165,7 +165,7 @@ public class TabelaShopingList {
         try {
             long id = db.delete("shopping_list", "_id = ? ",
                     new String[]{String.valueOf(item.getId())});
-            if (id != -1) deleted = true;
+            if (id > 0) deleted = true;
         } catch (Exception e) {
         } finally {
             db.close();
@@ -182,8 +182,7 @@ public class TabelaShopingList {
         boolean deleted = false;
 
         try {
-            long id = db.delete("shopping_list", "_id = ? ",
-                    new String[]{String.valueOf(item.getId())});
+            long id = db.delete("shopping_list", null, null);
             if (id != -1) deleted = true;
         } catch (Exception e) {
         } finally {

@@ -61,7 +61,7 @@ public class TabelaShopingListItems {
 
             long id = db.update("shopping_list_items", cv, "_id = ? ",
                     new String[]{String.valueOf(item.getId())});
-            if (id != -1) updated = true;
+            if (id > 0) updated = true;
         } catch (Exception e) {
         } finally {
             db.close();

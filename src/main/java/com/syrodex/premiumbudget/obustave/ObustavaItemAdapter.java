@@ -89,7 +89,10 @@ public class ObustavaItemAdapter extends ArrayAdapter<TabelaObustava> {
         String obustavaYear = itemHolder.yearTextView.getText().toString();
 
         //if the obustava date is in the current month and before the current day,
-        //change color to gray
+        //change color to gray, else keep the color of the name
+        itemHolder.dayTextView.setTextColor(itemHolder.nazivObustaveTextView.getTextColors());
+        itemHolder.monthTextView.setTextColor(itemHolder.nazivObustaveTextView.getTextColors());
+        itemHolder.yearTextView.setTextColor(itemHolder.nazivObustaveTextView.getTextColors());
         long timeNow = System.currentTimeMillis();
 
         if (obustavaYear.equals(DatesHandler.getStringYearFromMills(timeNow)) && obustavaMonth.equals(DatesHandler.getStringMonthFromMills(timeNow))) {

@@ -155,9 +155,12 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
     private FirebaseDatabase database;
     /**
      * Points at "shopping_lists". A shared list is the child named sharedListKey, and each item
-     * inside it is a child named after getItemName().
+     * inside it is a child named key(getItemName()).
      */
     private DatabaseReference myRef;
+    /** The shared list's node and the listener on it, removed when the list is left or paused. */
+    private DatabaseReference sharedListRef;
+    private ValueEventListener sharedListListener;
     private ShopItem itemTemp;
     private Dialogs dialogs;
     /**
@@ -242,7 +245,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                             if (!isSharedListModeOn) {
                                 table.deleteItemFromTableShopingList(listData.get(i));
                             } else {
-                                myRef.child(sharedListKey).child(listData.get(i).getItemName()).setValue(null);
+                                myRef.child(sharedListKey).child(key(listData.get(i).getItemName())).setValue(null);
                             }
                         }
                         listData.clear();
@@ -256,7 +259,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                             if (!isSharedListModeOn) {
                                 table.updateTableShopingList(listData.get(i));
                             } else {
-                                myRef.child(sharedListKey).child(listData.get(i).getItemName()).setValue(listData.get(i));
+                                myRef.child(sharedListKey).child(key(listData.get(i).getItemName())).setValue(listData.get(i));
                             }
                         }
                         // The items are copied into completedData before listData is cleared.
@@ -291,7 +294,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                             if (!isSharedListModeOn) {
                                 table.deleteItemFromTableShopingList(completedData.get(i));
                             } else {
-                                myRef.child(sharedListKey).child(completedData.get(i).getItemName()).setValue(null);
+                                myRef.child(sharedListKey).child(key(completedData.get(i).getItemName())).setValue(null);
                             }
                         }
                         completedData.clear();
@@ -303,7 +306,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                             if (!isSharedListModeOn) {
                                 table.updateTableShopingList(completedData.get(i));
                             } else {
-                                myRef.child(sharedListKey).child(completedData.get(i).getItemName()).setValue(completedData.get(i));
+                                myRef.child(sharedListKey).child(key(completedData.get(i).getItemName())).setValue(completedData.get(i));
                             }
                         }
                         // The same ordering rule as above: the unchecked items are appended to
@@ -514,7 +517,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                         if (!isSharedListModeOn) {
                             table.deleteItemFromTableShopingList(listData.get(swipedPos));
                         } else {
-                            myRef.child(sharedListKey).child(listData.get(swipedPos).getItemName()).setValue(null);
+                            myRef.child(sharedListKey).child(key(listData.get(swipedPos).getItemName())).setValue(null);
                         }
                         // The item is removed from memory only after storage has been updated,
                         // since the storage call still needs the object at swipedPos.
@@ -526,7 +529,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                         if (!isSharedListModeOn) {
                             table.deleteItemFromTableShopingList(completedData.get(swipedPos));
                         } else {
-                            myRef.child(sharedListKey).child(completedData.get(swipedPos).getItemName()).setValue(null);
+                            myRef.child(sharedListKey).child(key(completedData.get(swipedPos).getItemName())).setValue(null);
                         }
                         completedData.remove(swipedPos);
                         completedAdapter.notifyItemRemoved(swipedPos);
@@ -543,7 +546,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                         if (!isSharedListModeOn) {
                             table.updateTableShopingList(listData.get(swipedPos));//ustaje da je completed
                         } else {
-                            myRef.child(sharedListKey).child(listData.get(swipedPos).getItemName()).setValue(listData.get(swipedPos));
+                            myRef.child(sharedListKey).child(key(listData.get(swipedPos).getItemName())).setValue(listData.get(swipedPos));
                         }
                         listData.remove(swipedPos);
                         listAdapter.notifyItemRemoved(swipedPos);
@@ -561,7 +564,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                             table.deleteItemFromTableShopingList(completedData.get(swipedPos));
                             table.insertToTableShopingList(completedData.get(swipedPos));
                         } else {
-                            myRef.child(sharedListKey).child(completedData.get(swipedPos).getItemName()).setValue(completedData.get(swipedPos));
+                            myRef.child(sharedListKey).child(key(completedData.get(swipedPos).getItemName())).setValue(completedData.get(swipedPos));
                         }
                         completedData.remove(swipedPos);//uzimamo item iz completed liste
                         // The item was appended, so its index in listData is size() - 1.
@@ -707,6 +710,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
      * shared data loads.
      */
     private void enterSharedList() {
+        removeSharedListListener();
         isSharedListModeOn = true;
         toolbar.setTitle(R.string.share_list);
         listData.clear();
@@ -727,12 +731,14 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
             // addValueEventListener delivers the current contents and then every later change.
             // Each delivery rebuilds both lists from scratch, so remote edits by other
             // participants replace the local view.
-            myRef.child(sharedListKey).addValueEventListener(new ValueEventListener() {
+            sharedListRef = myRef.child(sharedListKey);
+            sharedListListener = sharedListRef.addValueEventListener(new ValueEventListener() {
                 final String key = sharedListKey;
 
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
-                    // The listener stays on a list this screen has left (private list, new token).
+                    // An update posted before the listener was removed may still arrive for a list
+                    // this screen has left (private list, new token).
                     if (!isSharedListModeOn || !key.equals(sharedListKey)) return;
                     fullList.clear();
                     listData.clear();
@@ -767,6 +773,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
      * through ShopItemsGalery.replaceData.
      */
     private void enterPrivateList() {
+        removeSharedListListener();
         isSharedListModeOn = false;
         SharedPreferencesHandler.editBooleanSharedPreferences(this, "NEW_USER", "share", false);
         toolbar.setTitle(R.string.private_list);
@@ -924,7 +931,28 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
         if (arraysChanged && !isSharedListModeOn) {
             rewriteData();
         }
+        // onResume listens again through enterSharedList.
+        removeSharedListListener();
         super.onPause();
+    }
+
+    private void removeSharedListListener() {
+        if (sharedListListener != null) {
+            sharedListRef.removeEventListener(sharedListListener);
+            sharedListListener = null;
+        }
+    }
+
+    /**
+     * The key of an item's child in the shared list: its name, with the characters that a
+     * Firebase key can't hold (. # $ [ ] /) written as %XX.
+     */
+    private static String key(String itemName) {
+        StringBuilder key = new StringBuilder();
+        for (char c : itemName.toCharArray()) {
+            key.append(".#$[]/".indexOf(c) >= 0 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+        }
+        return key.toString();
     }
 
     @Override
@@ -1009,8 +1037,8 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                 if (!isSharedListModeOn) {
                     table.updateWithName(oldName, newName, price);
                 } else {
-                    myRef.child(sharedListKey).child(oldName).setValue(null);
-                    myRef.child(sharedListKey).child(newName).setValue(listData.get(position));
+                    myRef.child(sharedListKey).child(key(oldName)).setValue(null);
+                    myRef.child(sharedListKey).child(key(newName)).setValue(listData.get(position));
                 }
                 listAdapter.notifyItemChanged(position);
             } else {
@@ -1019,8 +1047,8 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                 if (!isSharedListModeOn) {
                     table.updateWithName(oldName, newName, price);
                 } else {
-                    myRef.child(sharedListKey).child(oldName).setValue(null);
-                    myRef.child(sharedListKey).child(newName).setValue(completedData.get(position));
+                    myRef.child(sharedListKey).child(key(oldName)).setValue(null);
+                    myRef.child(sharedListKey).child(key(newName)).setValue(completedData.get(position));
                 }
 
                 completedAdapter.notifyItemChanged(position);
@@ -1056,7 +1084,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
             if (!isSharedListModeOn) {
                 table.updateTableShopingList(listData.get(position));
             } else {
-                myRef.child(sharedListKey).child(listData.get(position).getItemName()).setValue(listData.get(position));
+                myRef.child(sharedListKey).child(key(listData.get(position).getItemName())).setValue(listData.get(position));
             }
         } else {
             if (completedData.get(position).getPcs() < 2 && delta == -1) return;
@@ -1065,7 +1093,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
             if (!isSharedListModeOn) {
                 table.updateTableShopingList(completedData.get(position));
             } else {
-                myRef.child(sharedListKey).child(completedData.get(position).getItemName()).setValue(completedData.get(position));
+                myRef.child(sharedListKey).child(key(completedData.get(position).getItemName())).setValue(completedData.get(position));
             }
         }
         recalculateSums();
@@ -1128,7 +1156,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                 // Shared items get the list name "Shared list" and are written under their own
                 // name inside the shared node.
                 item.setListName("Shared list");
-                myRef.child(sharedListKey).child(item.getItemName()).setValue(item);
+                myRef.child(sharedListKey).child(key(item.getItemName())).setValue(item);
             }
             listData.add(item);
             listAdapter.notifyItemInserted(listData.size() - 1);

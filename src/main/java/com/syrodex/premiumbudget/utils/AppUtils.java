@@ -42,8 +42,7 @@ public class AppUtils {
     public void animateValue(TextView view, long duration, int start, int stop){
         final TextView view1 = view;
         ValueAnimator va = ValueAnimator.ofInt(start, stop);
-        int durationMills = 5000;
-        va.setDuration(durationMills);
+        va.setDuration(duration);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {

@@ -3,6 +3,7 @@ package com.syrodex.premiumbudget.utils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -146,6 +147,8 @@ public class Dialogs {
         final EditText input = new EditText(context);
         // Specify the type of input expected
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // up to nine digits, so the value fits in an int
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
         builder.setView(input);
 
         // Set up the buttons

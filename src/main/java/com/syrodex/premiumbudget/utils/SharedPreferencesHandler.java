@@ -94,13 +94,14 @@ public class SharedPreferencesHandler extends AppCompatActivity {
         copyFileToShared(fileDb,copiedFile);
 
         Uri path = FileProvider.getUriForFile(context, "com.syrodex.premiumbudget",copiedFile);
+        uris.clear();
         uris.add(path);
         try {
                 Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 intent.setType("*/*");
                 intent.putExtra(Intent.EXTRA_EMAIL, TO);
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Izvestaj");
-                intent.putExtra(Intent.EXTRA_STREAM,uris);
+                intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,uris);
                 if(intent.resolveActivity(context.getPackageManager())!=null) context.startActivity(intent);
 
             } catch (Throwable t) {
@@ -162,7 +163,7 @@ public class SharedPreferencesHandler extends AppCompatActivity {
         uploadTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-
+                Toast.makeText(context,"Failed to upload !",Toast.LENGTH_SHORT).show();
             }
         }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override

@@ -71,6 +71,15 @@ public class EditPositionsTest extends AppHost {
     }
 
     @Test
+    public void chequesShowNoPositions() {
+        open();
+        ((RecyclerView) edit.findViewById(R.id.categoriesScrollRW)).smoothScrollToPosition(8);
+        idle();
+        assertEquals(edit.getString(R.string.k_cekovi), ((TextView) edit.findViewById(R.id.categoriesScrollTextView)).getText().toString());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
     public void renamesPosition() {
         open();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

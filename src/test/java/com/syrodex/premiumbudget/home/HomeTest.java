@@ -135,6 +135,11 @@ public class HomeTest extends AppHost {
         Main2Activity home = c.get();
         assertNotSame(old, home);
         assertEquals(R.style.AppTheme_Color_Purple, (int) shadowOf(home).callGetThemeResId());
+        // only the new home shows a banner message
+        FirebaseDatabase.getInstance().getReference("TypeWriter").child("info_en").setValue("Sale");
+        idle();
+        assertEquals(View.INVISIBLE, old.findViewById(R.id.typeWriter).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.typeWriter).getVisibility());
         ((RecyclerView) home.findViewById(R.id.downScrollRW)).getChildAt(0).performClick();
         Activity spending = next(home);
         assertEquals(R.style.AppTheme_Color_Purple, (int) shadowOf(spending).callGetThemeResId());

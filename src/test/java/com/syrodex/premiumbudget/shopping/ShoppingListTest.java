@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class ShoppingListTest extends AppHost {
@@ -234,6 +236,9 @@ public class ShoppingListTest extends AppHost {
         idle();
         assertEquals(0, t.readItems("list").length + t.readItems("completed").length);
         assertEquals(0, a.listData.size());
+        enter(a, "C", "D");
+        t.deleteAll(a.listData.get(0));
+        assertEquals(0, t.readItems("list").length);
     }
 
     @Test
@@ -291,6 +296,32 @@ public class ShoppingListTest extends AppHost {
         d.getButton(BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Arrays.asList("Jam", "Salt", "Tea"), a.listData.stream().map(i -> i.itemName).collect(toList()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sharedItemNamesMayHoldDotsAndTheListIsListenedToOnceWhileShown() throws Exception {
+        ShoppingListMain a = openList(startHome());
+        shadowOf(a).clickMenuItem(R.id.sharedList);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(d).getView()).setText("c" + System.nanoTime());
+        d.getButton(BUTTON_POSITIVE).performClick();
+        idle();
+        enter(a, "Cola 1.5l");
+        for (int i = 0; i < 2; i++) {
+            getInstrumentation().callActivityOnPause(a);
+            getInstrumentation().callActivityOnResume(a);
+        }
+        idle();
+        assertEquals(Arrays.asList("Cola 1.5l"), a.listData.stream().map(i -> i.itemName).collect(toList()));
+        Field listeners = FirebaseDatabase.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        Collection<String> paths = ((Map<?, String>) listeners.get(FirebaseDatabase.getInstance())).values();
+        assertEquals(1, paths.stream().filter(p -> p.startsWith("shopping_lists")).count());
+        shadowOf(a).clickMenuItem(R.id.sharedListSettings);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(0, paths.stream().filter(p -> p.startsWith("shopping_lists")).count());
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.syrodex.premiumbudget.spending;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +21,8 @@ import com.syrodex.premiumbudget.consumption.consumptionMain.Consumption;
 import com.syrodex.premiumbudget.core.TabelaCekova;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +37,54 @@ public class ChequesTest extends AppHost {
         idle();
         return c.getSupportFragmentManager().findFragmentByTag("C").getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vpPager + ":" + page).getView().findViewById(R.id.itemsListView);
+    }
+
+    /** Taps the cheques category in home's lower gallery. */
+    private static Consumption openCheques() {
+        Main2Activity home = startHome();
+        ((RecyclerView) home.findViewById(R.id.downScrollRW)).findViewHolderForAdapterPosition(6).itemView.performClick();
+        return next(home);
+    }
+
+    @Test
+    public void chequesBeforeTodayAreGrayAndARecycledRowIsNot() {
+        Consumption c = openCheques();
+        for (int months : new int[] {-14, 1}) {
+            c.findViewById(R.id.fab).performClick();
+            idle();
+            ((TextView) c.findViewById(R.id.serijskiBroj2TextView)).setText(String.valueOf(months));
+            c.findViewById(R.id.dospece2TextView).performClick();
+            Calendar due = Calendar.getInstance();
+            due.add(Calendar.MONTH, months);
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            ((TextView) c.findViewById(R.id.iznos2TextView)).setText("100");
+            ((TextView) c.findViewById(R.id.obustavaBrojRataTextView)).setText("Shop");
+            c.findViewById(R.id.sacuvajButton2).performClick();
+            idle();
+        }
+        ListView completed = tab(c, 0), future = tab(c, 2);
+        View row = completed.getAdapter().getView(0, null, completed);
+        assertEquals(Color.GRAY, ((TextView) row.findViewById(R.id.yearTextView)).getCurrentTextColor());
+        row = future.getAdapter().getView(0, row, future);
+        assertEquals(((TextView) row.findViewById(R.id.trgovacTextView)).getCurrentTextColor(),
+                ((TextView) row.findViewById(R.id.yearTextView)).getCurrentTextColor());
+    }
+
+    @Test
+    public void chequesLeaveForAnotherCategoryAfterTheScreenIsRecreated() {
+        Main2Activity home = startHome();
+        ((RecyclerView) home.findViewById(R.id.downScrollRW)).findViewHolderForAdapterPosition(6).itemView.performClick();
+        ActivityController<Consumption> controller = Robolectric.buildActivity(Consumption.class, shadowOf(home).getNextStartedActivity()).setup();
+        idle();
+        controller.recreate();
+        idle();
+        Consumption c = controller.get();
+        ((RecyclerView) c.findViewById(R.id.categoriesScrollRW)).smoothScrollToPosition(12);
+        idle();
+        assertNull(c.getSupportFragmentManager().findFragmentByTag("C"));
     }
 
     @Test

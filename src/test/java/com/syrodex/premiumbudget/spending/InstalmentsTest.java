@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +45,47 @@ public class InstalmentsTest extends AppHost {
         c.findViewById(R.id.obustave_fab).performClick();
         idle();
         return c;
+    }
+
+    /** Fills the open form with a first due date, 300 in {@code count} instalments, and saves it. */
+    private static void save(Consumption c, String name, int year, int month, int day, String count) {
+        ((TextView) c.findViewById(R.id.nazivObustaveTextView)).setText(name);
+        c.findViewById(R.id.obustavaPrvoDospeceTextView).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ((TextView) c.findViewById(R.id.obustavaIznosTextView)).setText("300");
+        ((TextView) c.findViewById(R.id.obustavaBrojRataTextView)).setText(count);
+        c.findViewById(R.id.obustavaSacuvajButton).performClick();
+        idle();
+    }
+
+    @Test
+    public void dueDatesKeepTheFirstDayRowsRecycleTheirColourAndAZeroCountKeepsTheEntry() {
+        Consumption c = openNewInstalment();
+        Calendar today = Calendar.getInstance();
+        save(c, "TV", today.get(Calendar.YEAR), today.get(Calendar.MONTH), 1, "1");
+        c.findViewById(R.id.obustave_fab).performClick();
+        idle();
+        save(c, "Sofa", 2031, Calendar.JANUARY, 31, "3");
+        StringBuilder rows = new StringBuilder();
+        for (TabelaObustava row : new TabelaObustava(c).readRow(c, "Sofa"))
+            rows.append(row.getDan()).append('/').append(row.getMesec()).append(' ');
+        assertEquals("31/1 28/2 31/3 ", rows.toString());
+
+        // the first of this month is gray from the second on; its row reused for 2031 is not
+        ListView active = tab(c, 1), future = tab(c, 2);
+        View row = future.getAdapter().getView(0, active.getAdapter().getView(0, null, active), future);
+        assertEquals(((TextView) row.findViewById(R.id.nazivObustaveTextView)).getCurrentTextColor(),
+                ((TextView) row.findViewById(R.id.dayTextView)).getCurrentTextColor());
+
+        active.getChildAt(0).performClick();
+        idle();
+        ((TextView) c.findViewById(R.id.obustavaBrojRataTextView)).setText("00");
+        c.findViewById(R.id.pozicijaSacuvajIzmeneButton).performClick();
+        assertEquals(c.getString(R.string.fill_all_fiekds), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new TabelaObustava(c).readRow(c, "TV").length);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.syrodex.premiumbudget.AppHost;
 import com.syrodex.premiumbudget.core.TabelaCekova;
+import com.syrodex.premiumbudget.core.TabelaKategorija;
 import com.syrodex.premiumbudget.core.TabelaObustava;
 
 import org.junit.Test;
@@ -69,5 +70,34 @@ public class MonthPartitionsTest extends AppHost {
         long thisMonth = tomorrowThisMonth ? 4 + 8 : 4;
         assertEquals(thisMonth, TabelaCekova.sumForGivenMonth(context, String.valueOf(due[2].get(Calendar.YEAR)), String.valueOf(due[2].get(Calendar.MONTH) + 1)));
         assertEquals(thisMonth, TabelaObustava.sumCurrentMonth(context));
+    }
+
+    @Test
+    public void historyListsMonthsPastAnEmptyOneAndAnInstalmentUpdateChangesItsMonthAlone() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (int month = 1; month <= 4; month += 3) {
+            TabelaKategorija position = new TabelaKategorija(context);
+            Calendar date = Calendar.getInstance();
+            date.set(2025, month - 1, 15);
+            position.setDatum(date.getTimeInMillis());
+            position.setGodina(2025);
+            position.setMesec(month);
+            position.insertToTabelaKategorija();
+            TabelaObustava instalment = new TabelaObustava(context);
+            instalment.setNazivObustave("Loan");
+            instalment.setIznosRate(100);
+            instalment.setGodina(2025);
+            instalment.setMesec(month);
+            instalment.insertToTabelaObustava();
+        }
+        StringBuilder months = new StringBuilder();
+        for (TabelaKategorija month : new TabelaKategorija(context).readItemsForPregled(context, "", ""))
+            if (month != null) months.append(month.getMesec()).append('/').append(month.getGodina()).append(' ');
+        assertEquals("1/2025 4/2025 ", months.toString());
+
+        new TabelaObustava(context).update("0", "0", "500", "2", "250", "Loan", "2025", "4", "1");
+        StringBuilder rates = new StringBuilder();
+        for (TabelaObustava row : new TabelaObustava(context).readRow(context, "Loan")) rates.append(row.getIznosRate()).append(' ');
+        assertEquals("100 250 ", rates.toString());
     }
 }

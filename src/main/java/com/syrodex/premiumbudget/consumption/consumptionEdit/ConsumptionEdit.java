@@ -327,7 +327,8 @@ public class ConsumptionEdit extends AppCompatActivity implements
 
 
         if (positionsScrollRW != null) {
-            positionsScrollRW.setVisibility(View.VISIBLE);
+            String item = categoriesScrollTextView.getText().toString();
+            positionsScrollRW.setVisibility(item.equals(KATEGORIJE[4]) || item.equals(KATEGORIJE[11]) ? View.GONE : View.VISIBLE);
         }
 
         Fragment fragment = fragmentManager.findFragmentByTag("N_P");

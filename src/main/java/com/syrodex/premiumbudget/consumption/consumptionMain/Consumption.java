@@ -95,6 +95,9 @@ public class Consumption extends AppCompatActivity implements DownScrollLayoutMa
         positionData = new ArrayList<>();
 
         fragmentManager = getSupportFragmentManager();
+        //a recreated activity gets its fragments back, so the flags follow them
+        fragmentChequesShown = fragmentManager.findFragmentByTag("C") != null;
+        fragmentObustaveShown = fragmentManager.findFragmentByTag("O") != null;
 
         HystoryHelper.setCaledFromHystory(false);
 

@@ -121,7 +121,7 @@ public class PositionsScrollAdapter extends RecyclerView.Adapter<PositionsScroll
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                    if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_ACTION_NEXT)) {
+                    if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) || (actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_ACTION_NEXT)) {
                         onClickListenerInterface.onPositionItemClick(
                                 getAdapterPosition(),
                                 R.id.save_button_image_view,!newEntryEditText.getText().toString().equals("")

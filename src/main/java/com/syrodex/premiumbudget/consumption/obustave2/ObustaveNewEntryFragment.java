@@ -209,8 +209,8 @@ public class ObustaveNewEntryFragment extends Fragment implements Dialogs.OnConf
                 obustavaPrvoDospeceTextView.getText().toString().equals("") ||
                 obustavaIznosTextView.getText().toString().equals("") ||
                 obustavaBrojRataTextView.getText().toString().equals("") ||
-                obustavaBrojRataTextView.getText().toString().equals("0") ||
-                obustavaIznosTextView.getText().toString().equals("0")
+                !obustavaBrojRataTextView.getText().toString().matches("0*[1-9]\\d{0,17}") ||
+                !obustavaIznosTextView.getText().toString().matches("0*[1-9]\\d{0,17}")
         ) {
             return true;
         } else {
@@ -224,10 +224,10 @@ public class ObustaveNewEntryFragment extends Fragment implements Dialogs.OnConf
         toast.show();
     }
 
-    public long getNextMonth(long date) {
+    public long getNextMonth(long date, int months) {
         Calendar tmpCal = Calendar.getInstance();
         tmpCal.setTimeInMillis(date);
-        tmpCal.add(Calendar.MONTH, 1);
+        tmpCal.add(Calendar.MONTH, months);
         return tmpCal.getTimeInMillis();
     }
 
@@ -259,7 +259,7 @@ public class ObustaveNewEntryFragment extends Fragment implements Dialogs.OnConf
                     tabelaObustava.setDan(DatesHandler.getIntDayFromMills(dospeceMill));
 
                     tabelaObustava.insertToTabelaObustava();
-                    dospeceMill = getNextMonth(dospeceMill);
+                    dospeceMill = getNextMonth(prvoDospeceMill, i + 1);
                 }
                 clearFields();
                 onButtonClickListener.onButtonClick();
