@@ -2,7 +2,7 @@
  * Runs a shopping list screen with two RecyclerViews: open items in listData and completed items
  * in completedData. In private mode the items come from ShopItemsGalery and the local
  * TabelaShopingList table. In shared mode they come from a Firebase Realtime Database node,
- * "shopping_lists"/sharedListKey, with one child per item name. Every user action follows the same
+ * "shopping_lists"/sharedListKey, with one child per key(itemName). Every user action follows the same
  * path: it changes the in-memory lists, notifies the matching adapter, persists through the table
  * or myRef depending on isSharedListModeOn, and ends with recalculateSums. The mode flag, the
  * shared token and the budget are kept in the "NEW_USER" shared preferences. Dialog callbacks
