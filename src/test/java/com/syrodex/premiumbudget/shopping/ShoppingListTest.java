@@ -75,6 +75,15 @@ public class ShoppingListTest extends AppHost {
         return ac;
     }
 
+    /** Joins the shared list {@code token} through the sharing dialog. */
+    private static void joinSharedList(ShoppingListMain a, String token) {
+        shadowOf(a).clickMenuItem(R.id.sharedList);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(d).getView()).setText(token);
+        d.getButton(BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     @Test
     public void addsItemFromSuggestionWithRememberedPrice() throws Exception {
         ShoppingListMain a = openList(startHome());
@@ -290,11 +299,7 @@ public class ShoppingListTest extends AppHost {
         });
         idle();
 
-        shadowOf(a).clickMenuItem(R.id.sharedList);
-        d = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(d).getView()).setText(key);
-        d.getButton(BUTTON_POSITIVE).performClick();
-        idle();
+        joinSharedList(a, key);
         assertEquals(Arrays.asList("Jam", "Salt", "Tea"), a.listData.stream().map(i -> i.itemName).collect(toList()));
     }
 
@@ -302,11 +307,7 @@ public class ShoppingListTest extends AppHost {
     @SuppressWarnings("unchecked")
     public void sharedItemNamesMayHoldDotsAndTheListIsListenedToOnceWhileShown() throws Exception {
         ShoppingListMain a = openList(startHome());
-        shadowOf(a).clickMenuItem(R.id.sharedList);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(d).getView()).setText("c" + System.nanoTime());
-        d.getButton(BUTTON_POSITIVE).performClick();
-        idle();
+        joinSharedList(a, "c" + System.nanoTime());
         enter(a, "Cola 1.5l");
         for (int i = 0; i < 2; i++) {
             getInstrumentation().callActivityOnPause(a);
@@ -340,15 +341,11 @@ public class ShoppingListTest extends AppHost {
     public void typedTokensGetOneLeadingDash() {
         ShoppingListMain a = openList(startHome());
         String token = "t" + System.nanoTime();
-        shadowOf(a).clickMenuItem(R.id.sharedList);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(d).getView()).setText(token);
-        d.getButton(BUTTON_POSITIVE).performClick();
-        idle();
+        joinSharedList(a, token);
         SharedPreferences prefs = a.getSharedPreferences("NEW_USER", 0);
         assertEquals("-" + token, prefs.getString("shared_list_key", ""));
         shadowOf(a).clickMenuItem(R.id.sharedListSettings);
-        d = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(d).getView()).setText("-u" + token);
         d.getButton(BUTTON_POSITIVE).performClick();
         idle();
@@ -358,11 +355,7 @@ public class ShoppingListTest extends AppHost {
     @Test
     public void renamedSharedItemIsCompletedUnderItsNewName() throws Exception {
         ShoppingListMain a = openList(startHome());
-        shadowOf(a).clickMenuItem(R.id.sharedList);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(d).getView()).setText("r" + System.nanoTime());
-        d.getButton(BUTTON_POSITIVE).performClick();
-        idle();
+        joinSharedList(a, "r" + System.nanoTime());
         enter(a, "Tea");
         idle();
         RecyclerView rw = a.findViewById(R.id.listRW);

@@ -89,9 +89,7 @@ public class ChequesTest extends AppHost {
 
     @Test
     public void chequeIsAddedShownInThisMonthEditedAndDeleted() {
-        Main2Activity home = startHome();
-        ((RecyclerView) home.findViewById(R.id.downScrollRW)).findViewHolderForAdapterPosition(6).itemView.performClick();
-        Consumption c = next(home);
+        Consumption c = openCheques();
         c.findViewById(R.id.fab).performClick();
         idle();
         ((TextView) c.findViewById(R.id.serijskiBroj2TextView)).setText("1001");
@@ -131,9 +129,7 @@ public class ChequesTest extends AppHost {
 
     @Test
     public void emptyFieldsAndAnExistingSerialAreRefused() {
-        Main2Activity home = startHome();
-        ((RecyclerView) home.findViewById(R.id.downScrollRW)).findViewHolderForAdapterPosition(6).itemView.performClick();
-        Consumption c = next(home);
+        Consumption c = openCheques();
         String fill = c.getString(R.string.fill_all_fiekds);
         c.findViewById(R.id.fab).performClick();
         idle();
