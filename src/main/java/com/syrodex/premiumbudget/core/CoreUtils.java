@@ -22,7 +22,7 @@ public class CoreUtils {
 
     public CoreUtils(Context context) {
         this.context = context;
-        currentMils = currentMils = System.currentTimeMillis();
+        currentMils = System.currentTimeMillis();
 
     }
 
@@ -42,12 +42,12 @@ public class CoreUtils {
         if (!tabelaKategorija.currentMonthExists( DatesHandler.getIntYearFromMills(currentMils), DatesHandler.getIntMonthFromMills(currentMils))){
             missingMonths.add(0, currentMils);
         }
-            currentMils = (long) (currentMils - (currentMils - substractdMonth(currentMils, 1)));
+            currentMils = currentMils - (currentMils - substractdMonth(currentMils, 1));
             while (!tabelaKategorija.currentMonthExists(DatesHandler.getIntYearFromMills(currentMils), DatesHandler.getIntMonthFromMills(currentMils))
                     && currentMils > tabelaKategorija.getMinimumDate(context) && (DatesHandler.getIntYearFromMills(currentMils) >= DatesHandler.getIntYearFromMills(tabelaKategorija.getMinimumDate(context)))
                     ) {
                 missingMonths.add(0, currentMils);
-                currentMils = (long) (currentMils - (currentMils - substractdMonth(currentMils, 1)));
+                currentMils = currentMils - (currentMils - substractdMonth(currentMils, 1));
             }
             // Oldest first, so that each missing month copies the one before it.
             for (Long mills : missingMonths) {
@@ -186,7 +186,7 @@ public class CoreUtils {
         String[] kategorijeLatinica = context.getResources().getStringArray(R.array.lista_kategorija_za_first_login);
         String[] troskovibanka = context.getResources().getStringArray(R.array.banka);
         String[] troskoverezijski = context.getResources().getStringArray(R.array.rezijski_troskovi);
-        String[] trosmovstano = context.getResources().getStringArray(R.array.troskovi_stanovanja);
+        String[] troskovistanovanja = context.getResources().getStringArray(R.array.troskovi_stanovanja);
         String[] troskovihigijena = context.getResources().getStringArray(R.array.hrana_i_higijena);
         String[] troskovideca = context.getResources().getStringArray(R.array.deca);
         String[] troskoviodeca = context.getResources().getStringArray(R.array.odeca_nega_bela_tehnika);
@@ -198,7 +198,7 @@ public class CoreUtils {
         ArrayList<String[]> troskoviLatinica = new ArrayList<>();
         troskoviLatinica.add(troskovibanka);
         troskoviLatinica.add(troskoverezijski);
-        troskoviLatinica.add(trosmovstano);
+        troskoviLatinica.add(troskovistanovanja);
         troskoviLatinica.add(troskovihigijena);
         troskoviLatinica.add(troskovideca);
         troskoviLatinica.add(troskoviodeca);

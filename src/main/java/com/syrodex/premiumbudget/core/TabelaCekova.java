@@ -109,7 +109,7 @@ public class TabelaCekova {
 
     public boolean insertToTabelaCekova()
     {
-        boolean x = false;
+        boolean insertedSuccessfully = false;
         if(helper == null)
         {
             this.helper = new Helper(getContext());
@@ -128,7 +128,7 @@ public class TabelaCekova {
 
             long insert = db.insert("cekovi", null, contentValues);
 
-            x = insert != -1;
+            insertedSuccessfully = insert != -1;
         }
         catch (Exception ex)
         {
@@ -137,7 +137,7 @@ public class TabelaCekova {
             db.close();
         }
 
-        return x;
+        return insertedSuccessfully;
     }
 
     public static TabelaCekova[] readAllActive(Context c)
@@ -418,7 +418,7 @@ public class TabelaCekova {
 
     public boolean update(String serijskiBroj, String dospece, String iznos, String trgovac, String godina, String mesec, String dan)
     {
-        boolean x = false;
+        boolean updateSuccessful = false;
         if(helper == null)
         {
             this.helper = new Helper(getContext());
@@ -437,7 +437,7 @@ public class TabelaCekova {
 
             long update = db.update("cekovi", contentValues, "serijskiBroj = ?", new String[] {String.valueOf(serijskiBroj)});
 
-            x = update > 0;
+            updateSuccessful = update > 0;
         }
         catch (Exception ex)
         {
@@ -447,12 +447,12 @@ public class TabelaCekova {
             db.close();
         }
 
-        return x;
+        return updateSuccessful;
     }
 
     public boolean delete(String serijskiBroj)
     {
-        boolean x = false;
+        boolean deleteSuccessful = false;
         if(helper == null)
         {
             this.helper = new Helper(getContext());
@@ -462,7 +462,7 @@ public class TabelaCekova {
         try
         {
             delete = db.delete("cekovi", "serijskiBroj = ?", new String[] {String.valueOf(serijskiBroj)});
-            x = delete > 0;
+            deleteSuccessful = delete > 0;
 
         }
         catch (Exception ex)
@@ -473,17 +473,17 @@ public class TabelaCekova {
             db.close();
         }
 
-        return x;
+        return deleteSuccessful;
     }
 
-    public TabelaCekova[] readRow(Context c, String searchedId)
+    public TabelaCekova[] readRow(Context c, String searchedSerijskiBroj)
     {
         TabelaCekova[] tc = null;
         int i;
         Helper helper = new Helper(c);
         SQLiteDatabase db = helper.getReadableDatabase();
 
-        try(Cursor cursor = db.rawQuery("SELECT * FROM cekovi WHERE serijskiBroj = ?", new String[] {searchedId}))
+        try(Cursor cursor = db.rawQuery("SELECT * FROM cekovi WHERE serijskiBroj = ?", new String[] {searchedSerijskiBroj}))
         {
             tc = new TabelaCekova[cursor.getCount()];
             i = 0;

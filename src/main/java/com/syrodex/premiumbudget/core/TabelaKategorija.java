@@ -359,7 +359,7 @@ public class TabelaKategorija {
         return updateSuccessful;
     }
 
-    public boolean deletePozicija(String pozicija, int i, int i1) {
+    public boolean deletePozicija(String pozicija, int godina, int mesec) {
         if (helper == null) helper = new Helper(context);
         db = helper.getWritableDatabase();
 
@@ -367,7 +367,7 @@ public class TabelaKategorija {
 
         try {
             long result = db.delete("kategorije", "pozicija = ? AND godina = ? AND "
-                    + "mesec = ?", new String[]{String.valueOf(pozicija), String.valueOf(i), String.valueOf(i1)});
+                    + "mesec = ?", new String[]{String.valueOf(pozicija), String.valueOf(godina), String.valueOf(mesec)});
             if (result != -1) deleteSuccessful = true;
 
         } catch (Exception ignored) {} finally {
@@ -553,23 +553,23 @@ public class TabelaKategorija {
         // get maximal Date
         long maksimalnaDate = getMaximumDate(context);
         int maksimalnaYear = DatesHandler.getIntYearFromMills(maksimalnaDate);
-        int najnovijaYear = DatesHandler.getIntYearFromMills(getMinimumDate(context));
+        int minimalnaYear = DatesHandler.getIntYearFromMills(getMinimumDate(context));
         int maksimalnaMonth = DatesHandler.getIntMonthFromMills(maksimalnaDate);
-        int najnovijaMonth = DatesHandler.getIntMonthFromMills(getMinimumDate(context));
+        int minimalnaMonth = DatesHandler.getIntMonthFromMills(getMinimumDate(context));
 
         // number of months between the earliest and the latest entry, both included
-        int yearDifference = maksimalnaYear - najnovijaYear;
-        int ukupnaRazlikaUMesecimaOdTekuceGodineAmaksimalneGodine = maksimalnaMonth - najnovijaMonth + 1;
-        int sum = yearDifference * 12 + ukupnaRazlikaUMesecimaOdTekuceGodineAmaksimalneGodine;
+        int yearDifference = maksimalnaYear - minimalnaYear;
+        int monthDifference = maksimalnaMonth - minimalnaMonth + 1;
+        int sum = yearDifference * 12 + monthDifference;
 
-        String startYear = String.valueOf(najnovijaYear);
-        String startMonth = String.valueOf(najnovijaMonth);
+        String startYear = String.valueOf(minimalnaYear);
+        String startMonth = String.valueOf(minimalnaMonth);
         int finalYear = 0;
         int finalMonth = 0;
         int j = 0;
 
         try {
-            for (int i = najnovijaMonth; i < (najnovijaMonth + sum + 1); i++) {
+            for (int i = minimalnaMonth; i < (minimalnaMonth + sum + 1); i++) {
                 String godina = startYear;
                 String mesec = startMonth;
 
@@ -611,7 +611,7 @@ public class TabelaKategorija {
         return podaci;
     }
 
-    public TabelaKategorija[] readItemsForUpitnik(Context context, String value, String interval, String day) {
+    public TabelaKategorija[] readItemsForUpitnik(Context context, String value, String godina, String mesec) {
         SQLiteDatabase db = new Helper(context).getReadableDatabase();
         TabelaKategorija[] podaci = null;
         Cursor cursor = null;
@@ -619,7 +619,7 @@ public class TabelaKategorija {
         try {
             cursor = db.rawQuery("SELECT * FROM kategorije WHERE "
                     + "kategorija = ? AND " +
-                    "godina = ? AND mesec = ?", new String[]{value, interval, day});
+                    "godina = ? AND mesec = ?", new String[]{value, godina, mesec});
             podaci = new TabelaKategorija[cursor.getCount()];
             int i = 0;
 
@@ -684,19 +684,19 @@ public class TabelaKategorija {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public boolean currentMonthExists(int yearRecord, int mesecRecord) {
         db = new Helper(context).getReadableDatabase();
-        boolean sRecord = false;
+        boolean exists = false;
 
         try (Cursor cursor = db.rawQuery("SELECT iznos FROM kategorije WHERE " +
                 "godina = ? AND mesec = ?",
                 new String[]{String.valueOf(yearRecord), String.valueOf(mesecRecord)})) {
-            sRecord = cursor.moveToNext();
+            exists = cursor.moveToNext();
         } catch (Exception e) {
             Log.e("Exception - FetchAll", e.toString());
         } finally {
             db.close();
         }
 
-        return sRecord;
+        return exists;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)

@@ -534,9 +534,9 @@ public class TabelaObustava {
         boolean flag = false;
 
         try{
-            int i =  db.delete("obustave", "nazivobustave = ?",
+            int rowCount =  db.delete("obustave", "nazivobustave = ?",
                     new String[]{String.valueOf(nazivObustave)});
-            if (i > 0) {
+            if (rowCount > 0) {
                 flag = true;
             }
         } catch(Exception e){

@@ -69,9 +69,9 @@ public class TabelaShopingList {
             cv.put("list_name", item.getListName());
             cv.put("completed", item.isCompleted());
 
-            long id = db.update("shopping_list", cv, "_id = ? ",
+            long rowCount = db.update("shopping_list", cv, "_id = ? ",
                     new String[]{String.valueOf(item.getId())});
-            if (id > 0) updated = true;
+            if (rowCount > 0) updated = true;
         } catch (Exception e) {
         } finally {
             db.close();
@@ -94,8 +94,8 @@ public class TabelaShopingList {
             cv.put("price", price);
             cv.put("item_name", newName);
 
-            long id = db.update("shopping_list", cv, "item_name = ? ", new String[]{oldName});
-            if (id != -1) updated = true;
+            long rowCount = db.update("shopping_list", cv, "item_name = ? ", new String[]{oldName});
+            if (rowCount != -1) updated = true;
         } catch (Exception e) {
         } finally {
             db.close();
@@ -137,9 +137,8 @@ public class TabelaShopingList {
                 String listName = c.getString(c.getColumnIndexOrThrow("list_name"));
                 boolean completed = (c.getInt(c.getColumnIndexOrThrow("completed")) == 1);
 
-                ShopItem sItem = new ShopItem(id, position, pcs, frequency, price, itemName,
+                items[i] = new ShopItem(id, position, pcs, frequency, price, itemName,
                         itemDsc, pictureUri, listName, completed);
-                items[i] = sItem;
                 i++;
             }
         } catch (Exception e) {
@@ -163,9 +162,9 @@ public class TabelaShopingList {
         boolean deleted = false;
 
         try {
-            long id = db.delete("shopping_list", "_id = ? ",
+            long rowCount = db.delete("shopping_list", "_id = ? ",
                     new String[]{String.valueOf(item.getId())});
-            if (id > 0) deleted = true;
+            if (rowCount > 0) deleted = true;
         } catch (Exception e) {
         } finally {
             db.close();
@@ -182,8 +181,8 @@ public class TabelaShopingList {
         boolean deleted = false;
 
         try {
-            long id = db.delete("shopping_list", null, null);
-            if (id != -1) deleted = true;
+            long rowCount = db.delete("shopping_list", null, null);
+            if (rowCount != -1) deleted = true;
         } catch (Exception e) {
         } finally {
             db.close();

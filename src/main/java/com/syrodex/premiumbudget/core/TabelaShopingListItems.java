@@ -59,9 +59,9 @@ public class TabelaShopingListItems {
             cv.put("item_name", item.getItemName());
             cv.put("picture_uri", item.getItemPictureUri());
 
-            long id = db.update("shopping_list_items", cv, "_id = ? ",
+            long rowCount = db.update("shopping_list_items", cv, "_id = ? ",
                     new String[]{String.valueOf(item.getId())});
-            if (id > 0) updated = true;
+            if (rowCount > 0) updated = true;
         } catch (Exception e) {
         } finally {
             db.close();
@@ -83,8 +83,8 @@ public class TabelaShopingListItems {
             cv.put("price", price);
             cv.put("item_name", newName);
 
-            long id = db.update("shopping_list_items", cv, "item_name = ? ", new String[]{oldName});
-            if (id != -1) updated = true;
+            long rowCount = db.update("shopping_list_items", cv, "item_name = ? ", new String[]{oldName});
+            if (rowCount != -1) updated = true;
         } catch (Exception e) {
         } finally {
             db.close();
@@ -110,8 +110,7 @@ public class TabelaShopingListItems {
                 String itemName = c.getString(c.getColumnIndexOrThrow("item_name"));
                 String pictureUri = c.getString(c.getColumnIndexOrThrow("picture_uri"));
 
-                ACShopItem sItem = new ACShopItem(id, frequency, price, itemName, pictureUri);
-                items[i] = sItem;
+                items[i] = new ACShopItem(id, frequency, price, itemName, pictureUri);
                 i++;
             }
         } catch (Exception e) {
@@ -135,9 +134,9 @@ public class TabelaShopingListItems {
         boolean deleted = false;
 
         try {
-            long id = db.delete("shopping_list_items", "_id = ? ",
+            long rowCount = db.delete("shopping_list_items", "_id = ? ",
                     new String[]{String.valueOf(ACitem.getId())});
-            if (id != -1) deleted = true;
+            if (rowCount != -1) deleted = true;
         } catch (Exception e) {
         } finally {
             db.close();
