@@ -4,7 +4,6 @@ import com.google.android.gms.ads.AdRequest;
 
 public class AdRequestHelper{
     public static AdRequest getAdRequest(){
-        AdRequest request = new AdRequest.Builder().build();
-        return request;
+        return new AdRequest.Builder().build();
     }
 }

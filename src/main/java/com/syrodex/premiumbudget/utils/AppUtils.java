@@ -40,13 +40,12 @@ public class AppUtils {
 
 
     public void animateValue(TextView view, long duration, int start, int stop){
-        final TextView view1 = view;
         ValueAnimator va = ValueAnimator.ofInt(start, stop);
         va.setDuration(duration);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                view1.setText(String.valueOf(valueAnimator.getAnimatedValue()));
+                view.setText(String.valueOf(valueAnimator.getAnimatedValue()));
             }
         });
         va.start();

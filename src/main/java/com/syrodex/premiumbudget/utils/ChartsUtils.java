@@ -50,7 +50,7 @@ public class ChartsUtils {
         kategories = context.getResources().getStringArray(R.array.kategories_list_for_charts);
         typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorOnBackground, typedValue, true);
-        colors = createColors2();
+        colors = createColors();
     }
 
     public void setBarChart(int dataType, BarChart barChart, int kategoryType){
@@ -62,7 +62,7 @@ public class ChartsUtils {
             if(kategoryType == 0){
                 // in this case (kategoryType == 0) It means that user selected to show total spending for all months
                 for (int i = 0; i <(dataType); i++){
-                    float sum1 = (float) tabelaKategorija.getTotalSumForMonth(context, String.valueOf((dateTime.minusMonths(dataType - i - 1)).getYear()), String.valueOf((dateTime.minusMonths(dataType - i - 1)).getMonthOfYear()));
+                    float sum1 = tabelaKategorija.getTotalSumForMonth(context, String.valueOf((dateTime.minusMonths(dataType - i - 1)).getYear()), String.valueOf((dateTime.minusMonths(dataType - i - 1)).getMonthOfYear()));
                     float sum2 = TabelaCekova.sumForGivenMonth(context, String.valueOf((dateTime.minusMonths(dataType - i - 1)).getYear()), String.valueOf((dateTime.minusMonths(dataType - i - 1)).getMonthOfYear()));
                     float sum3 = TabelaObustava.sumForGivenMonth(context, String.valueOf((dateTime.minusMonths(dataType - i - 1)).getYear()), String.valueOf((dateTime.minusMonths(dataType - i - 1)).getMonthOfYear()));
 
@@ -138,7 +138,7 @@ public class ChartsUtils {
         if(kategoryType == 0) {
             for (int i = 0; i < (dataType); i++) {
                 // in this case (kategoryType == 0) It means that user selected to show total spending for all months
-                float sum1 = (float) tabelaKategorija.getTotalSumForMonth(context, String.valueOf((dateTime.minusMonths(dataType - i - 1)).getYear()), String.valueOf((dateTime.minusMonths(dataType - i - 1)).getMonthOfYear()));
+                float sum1 = tabelaKategorija.getTotalSumForMonth(context, String.valueOf((dateTime.minusMonths(dataType - i - 1)).getYear()), String.valueOf((dateTime.minusMonths(dataType - i - 1)).getMonthOfYear()));
                 float sum2 = TabelaCekova.sumForGivenMonth(context, String.valueOf((dateTime.minusMonths(dataType - i - 1)).getYear()), String.valueOf((dateTime.minusMonths(dataType - i - 1)).getMonthOfYear()));
                 float sum3 = TabelaObustava.sumForGivenMonth(context, String.valueOf((dateTime.minusMonths(dataType - i - 1)).getYear()), String.valueOf((dateTime.minusMonths(dataType - i - 1)).getMonthOfYear()));
 
@@ -216,7 +216,7 @@ public class ChartsUtils {
 
         if(kategoryType == 0){
             for (int i = 0; i <(dataType); i++){
-                float sum1 = (float) tabelaKategorija.getTotalSumForMonth(context, String.valueOf((dateTime.minusMonths(dataType - i - 1)).getYear()), String.valueOf((dateTime.minusMonths(dataType - i - 1)).getMonthOfYear()));
+                float sum1 = tabelaKategorija.getTotalSumForMonth(context, String.valueOf((dateTime.minusMonths(dataType - i - 1)).getYear()), String.valueOf((dateTime.minusMonths(dataType - i - 1)).getMonthOfYear()));
                 float sum2 = TabelaCekova.sumForGivenMonth(context, String.valueOf((dateTime.minusMonths(dataType - i - 1)).getYear()), String.valueOf((dateTime.minusMonths(dataType - i - 1)).getMonthOfYear()));
                 float sum3 = TabelaObustava.sumForGivenMonth(context, String.valueOf((dateTime.minusMonths(dataType - i - 1)).getYear()), String.valueOf((dateTime.minusMonths(dataType - i - 1)).getMonthOfYear()));
 
@@ -243,16 +243,16 @@ public class ChartsUtils {
             }
         }
 
-        PieDataSet lineDataSet = new PieDataSet(entries, context.getResources().getString(R.string.chart_dsc));
-        lineDataSet.setColors(colors);
-        lineDataSet.setFormSize(16f);
-        PieData lineData = new PieData(lineDataSet);
-        lineData.setValueTextSize(16f);
+        PieDataSet pieDataSet = new PieDataSet(entries, context.getResources().getString(R.string.chart_dsc));
+        pieDataSet.setColors(colors);
+        pieDataSet.setFormSize(16f);
+        PieData pieData = new PieData(pieDataSet);
+        pieData.setValueTextSize(16f);
         Description description = pieChart.getDescription();
         description.setTextSize(18f);
         description.setText(kategories[kategoryType]);
         description.setTextColor(context.getResources().getColor(typedValue.resourceId));
-        pieChart.setData(lineData);
+        pieChart.setData(pieData);
         pieChart.setEntryLabelTextSize(22f);
         pieChart.invalidate();
     }
@@ -280,7 +280,7 @@ public class ChartsUtils {
         }
     }
 
-    public int[] createColors2() {
+    public int[] createColors() {
         int[] colors = new int[12];
         for (int j = 0; j < 12; j++) {
             float hue = j * 30f;

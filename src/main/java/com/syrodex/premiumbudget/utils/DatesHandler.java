@@ -63,7 +63,6 @@ public class DatesHandler{
         Date date = new Date(millis);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getDefault());
-        String type = simpleDateFormat.format(date);
         String dateTime = simpleDateFormat.format(date);
         return dateTime;
     }

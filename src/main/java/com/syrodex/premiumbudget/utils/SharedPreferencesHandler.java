@@ -40,7 +40,7 @@ public class SharedPreferencesHandler extends AppCompatActivity {
     }
 
     public static void editSharedPreferences(Context context, String sharedPreferencesName, String[] types, String[] data) {
-        editor = context.getSharedPreferences(sharedPreferencesName, 0).edit();
+        editor = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE).edit();
         for (int i = 0; i < types.length; i++) {
             editor.putString(types[i], data[i]).apply();
         }
@@ -48,23 +48,23 @@ public class SharedPreferencesHandler extends AppCompatActivity {
     }
 
     public static void editBooleanSharedPreferences(Context context, String sharedPreferencesName, String type, boolean data) {
-        editor = context.getSharedPreferences(sharedPreferencesName, 0).edit();
+        editor = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE).edit();
         editor.putBoolean(type, data).apply();
         editor.commit();
     }
 
     public static boolean getBooleanSharedPreferences(Context context, String sharedPreferencesName, String type) {
-        sharedPreferences = context.getSharedPreferences(sharedPreferencesName, 0);
+        sharedPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(type, false);
     }
 
     public static String getStringFromSharedPreferences(Context context, String sharedPreferencesName, String type) {
-        sharedPreferences = context.getSharedPreferences(sharedPreferencesName, 0);
+        sharedPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         return sharedPreferences.getString(type, "");
     }
 
     public static void editSharedPreferences(Context context, String sharedPreferencesName, String[] types, int[] data) {
-        editor = context.getSharedPreferences(sharedPreferencesName, 0).edit();
+        editor = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE).edit();
         for (int i = 0; i < types.length; i++) {
             editor.putInt(types[i], data[i]).apply();
         }
@@ -72,18 +72,18 @@ public class SharedPreferencesHandler extends AppCompatActivity {
     }
 
     public static int getIntFromSharedPreferences(Context context, String sharedPreferencesName, String type) {
-        sharedPreferences = context.getSharedPreferences(sharedPreferencesName, 0);
+        sharedPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         return sharedPreferences.getInt(type, 0);
     }
 
     public static void deleteSharedPrefprences(Context context,String sharedPrefercesName,String type){
-        editor = context.getSharedPreferences(sharedPrefercesName,0).edit();
+        editor = context.getSharedPreferences(sharedPrefercesName,Context.MODE_PRIVATE).edit();
         editor.remove(type).apply();
     }
 
     /////////// S H A R I N G    D A T A    W I T H    M A I L /////////////////
 
-    public static void sendXml(Context context,String emailDestination) throws IOException {
+    public static void sendDatabaseByMail(Context context,String emailDestination) throws IOException {
         String[] TO = {"budget.reports@mail.example"};
 
         if(!new File(context.getFilesDir()+"/shared_folder/").exists())new File(context.getFilesDir()+"/shared_folder/").mkdir();
@@ -180,13 +180,12 @@ public class SharedPreferencesHandler extends AppCompatActivity {
         StorageReference storage = FirebaseStorage.getInstance().getReference("backUp/"+backUpToken);
 
         File file = context.getDatabasePath("PremiumBudzetDb");
-        String token = backUpToken;
         storage.getFile(file).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                 Toast.makeText(context,"Success in download !",Toast.LENGTH_SHORT).show();
-                SharedPreferencesHandler.editSharedPreferences(context,"NEW_USER",new String[]{"back_up_token"},new String[]{token});
-                progresBarListener.onRetreiveSuccess(token);
+                SharedPreferencesHandler.editSharedPreferences(context,"NEW_USER",new String[]{"back_up_token"},new String[]{backUpToken});
+                progresBarListener.onRetreiveSuccess(backUpToken);
 
             }
         }).addOnFailureListener(new OnFailureListener() {
