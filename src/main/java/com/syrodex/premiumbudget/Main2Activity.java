@@ -98,7 +98,7 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
      * Device language code assigned by checkForLaguageChanges; onCreate reads it right after that
      * call to pick the Firebase message key, so it is null before then.
      */
-    private String setLanguage;
+    private String deviceLanguage;
     /**
      * Theme resource applied in onCreate; onResume compares it with Constants.ACTIVE_THEME to tell
      * whether the theme was changed while this activity was in the background.
@@ -116,8 +116,8 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
      * Snap helpers for the two galleries; the title callbacks ask them which view is currently
      * snapped.
      */
-    private SnapHelper s1;
-    private SnapHelper s2;
+    private SnapHelper mainSnapHelper;
+    private SnapHelper downSnapHelper;
     private PieChartView pieChartView;
     private TextView mainScrollTextView;
     private TextView downScrollTextView;
@@ -127,11 +127,11 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
     private ProgressBar progresBar;
 
     /**
-     * Despite the name, holds the resolved colorOnBackground of the active theme, used for the pie
+     * Holds the resolved colorOnBackground of the active theme, used for the pie
      * chart's centre text.
      */
     @ColorInt
-    int colorSecondary;
+    int colorOnBackground;
     LinearLayout partnersLinearLayout;
     TextView partnersTW;
     LinearLayout rewarded_video_linear_layout;
@@ -165,9 +165,9 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
         Resources.Theme theme = getTheme();
         // Resolving the attribute against the theme just applied puts the colour value in
         // typedValue.data, because resolveRefs is true. This must happen before setPieChartView,
-        // which uses colorSecondary.
+        // which uses colorOnBackground.
         theme.resolveAttribute(R.attr.colorOnBackground, typedValue, true);
-        colorSecondary = typedValue.data;
+        colorOnBackground = typedValue.data;
 
 
         toolbar = findViewById(R.id.toolbarInMain);
@@ -189,7 +189,7 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
         progresBar = findViewById(R.id.progresBar);
         progresBar.setVisibility(View.GONE);
         tabelaCekova = new TabelaCekova(this);
-        // Drawn here once colorSecondary is resolved; onResume redraws it so totals entered on
+        // Drawn here once colorOnBackground is resolved; onResume redraws it so totals entered on
         // other screens show up.
         setPieChartView();
         partnersTW.setText(getString(R.string.partners));
@@ -206,9 +206,9 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
         ((LinearLayoutManager) mainLayoutManager).setOrientation(RecyclerView.HORIZONTAL);
         mainScrollRW.setLayoutManager(mainLayoutManager);
         mainScrollAdapter = new MainScrollAdapter(MainScrollGalery.get().getData(this), this);
-        s1 = new LinearSnapHelper();
-        s1.findSnapView(mainLayoutManager);
-        s1.attachToRecyclerView(mainScrollRW);
+        mainSnapHelper = new LinearSnapHelper();
+        mainSnapHelper.findSnapView(mainLayoutManager);
+        mainSnapHelper.attachToRecyclerView(mainScrollRW);
         mainScrollRW.setAdapter(mainScrollAdapter);
         // Starts the main gallery scrolling toward position 4 and sets its caption at once; if no
         // view is snapped yet, setMainLinkTitle falls back to its default string.
@@ -220,21 +220,21 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
         ((LinearLayoutManager) downLayoutManager).setOrientation(RecyclerView.HORIZONTAL);
         downScrollRW.setLayoutManager(downLayoutManager);
         downScrollAdapter = new DownScrollAdapter(DownScrollGalery.get().getData(this), this);
-        s2 = new LinearSnapHelper();
-        s2.findSnapView(downLayoutManager);
-        s2.attachToRecyclerView(downScrollRW);
+        downSnapHelper = new LinearSnapHelper();
+        downSnapHelper.findSnapView(downLayoutManager);
+        downSnapHelper.attachToRecyclerView(downScrollRW);
         downScrollRW.setAdapter(downScrollAdapter);
         // Likewise moves the lower gallery toward position 6 before setting its caption.
         downScrollRW.smoothScrollToPosition(6);
         setDownLinkTitle();
 
         coreUtils.firstTimeLogin();
-        // Must run before the next line, because it is what assigns setLanguage. For example,
+        // Must run before the next line, because it is what assigns deviceLanguage. For example,
         // device language "sr" selects key "info_rs", and any other, such as "de", selects
         // "info_en".
         checkForLaguageChanges();
-        String language = setLanguage.equals("sr") ? "info_rs" : "info_en";
-        getInfoFromFireBase(new String[]{language, "info_tag"});
+        String messageKey = deviceLanguage.equals("sr") ? "info_rs" : "info_en";
+        getInfoFromFireBase(new String[]{messageKey, "info_tag"});
         typeWriter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -287,11 +287,11 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
      * while the app was in the background is handled on return.
      */
     private void checkForLaguageChanges() {
-        setLanguage = Locale.getDefault().getLanguage();
+        deviceLanguage = Locale.getDefault().getLanguage();
 
         if (!Constants.FIRST_TIME_LOGIN) {
-            if (Constants.COUNTRY_ISO.equals("RS") && (setLanguage.equals("en") || setLanguage.equals("sr"))) {
-                if (!SharedPreferencesHandler.getStringFromSharedPreferences(this, "NEW_USER", "LANGUAGE").equals(setLanguage)) {
+            if (Constants.COUNTRY_ISO.equals("RS") && (deviceLanguage.equals("en") || deviceLanguage.equals("sr"))) {
+                if (!SharedPreferencesHandler.getStringFromSharedPreferences(this, "NEW_USER", "LANGUAGE").equals(deviceLanguage)) {
                     coreUtils.changeLanguageInDatabase2(new Locale(SharedPreferencesHandler.getStringFromSharedPreferences(this, "NEW_USER", "LANGUAGE")), Locale.getDefault());
                 }
             }
@@ -362,7 +362,7 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
         pieChartData.setHasLabels(true);
         pieChartData.setValueLabelBackgroundEnabled(false);
         // The centre shows the budget string exactly as stored, not a formatted number.
-        pieChartData.setHasCenterCircle(true).setCenterText1(budget).setCenterText1FontSize(14).setCenterText1Color(colorSecondary);
+        pieChartData.setHasCenterCircle(true).setCenterText1(budget).setCenterText1FontSize(14).setCenterText1Color(colorOnBackground);
 
         pieChartView.setPieChartData(pieChartData);
 
@@ -376,16 +376,16 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
      */
     @Override
     public void setMainLinkTitle() {
-        ImageView imageView = (ImageView) s1.findSnapView(mainLayoutManager);
-        String s_id = "";
+        ImageView imageView = (ImageView) mainSnapHelper.findSnapView(mainLayoutManager);
+        String title = "";
         if (imageView == null || imageView.getTag() == null) {
-            s_id = getResources().getString(R.string.PREGLED_POTROŠNJE);
+            title = getResources().getString(R.string.PREGLED_POTROŠNJE);
         } else {
             // Concatenating onto the empty string turns the tag object into text through its
             // toString.
-            s_id += imageView.getTag();
+            title += imageView.getTag();
         }
-        mainScrollTextView.setText(s_id);
+        mainScrollTextView.setText(title);
     }
 
     /**
@@ -393,14 +393,14 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
      */
     @Override
     public void setDownLinkTitle() {
-        ImageView imageView = (ImageView) s2.findSnapView(downLayoutManager);
-        String s_id = "";
+        ImageView imageView = (ImageView) downSnapHelper.findSnapView(downLayoutManager);
+        String title = "";
         if (imageView == null || imageView.getTag() == null) {
-            s_id = getResources().getString(R.string.BANKAi);
+            title = getResources().getString(R.string.BANKAi);
         } else {
-            s_id += imageView.getTag();
+            title += imageView.getTag();
         }
-        downScrollTextView.setText(s_id);
+        downScrollTextView.setText(title);
     }
 
     @Override
@@ -660,17 +660,17 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
     }
 
     @Override
-    public void onSendBackUpDialogOkClick(String dialogtitle) {
+    public void onSendBackUpDialogOkClick(String token) {
         // Forwards the string handed back by the dialog, together with the back_up_subject text,
         // to SharedPreferencesHandler.sendMessage.
-        SharedPreferencesHandler.sendMessage(this, dialogtitle, getString(R.string.back_up_subject));
+        SharedPreferencesHandler.sendMessage(this, token, getString(R.string.back_up_subject));
     }
 
     @Override
-    public void onRetriveBackUpDialogOkClick(String dialogtitle) {
+    public void onRetriveBackUpDialogOkClick(String token) {
         // Starts the restore with the string handed back by the dialog and shows the progress bar
         // until onRetreiveSuccess hides it.
-        SharedPreferencesHandler.retriveDataBase(this, dialogtitle);
+        SharedPreferencesHandler.retriveDataBase(this, token);
         progresBar.setVisibility(View.VISIBLE);
     }
 
@@ -687,12 +687,12 @@ public class Main2Activity extends AppCompatActivity implements MainScrollLayout
     }
 
     @Override
-    public void onRetreiveSuccess(String s) {
-        // Hides the progress bar and shows the result string s, after two blank lines, in an info
+    public void onRetreiveSuccess(String token) {
+        // Hides the progress bar and shows the restored token, after two blank lines, in an info
         // dialog.
         progresBar.setVisibility(View.GONE);
 
-        dialogs.showInfoDialog(getString(R.string.retrieve_success_title), "\n\n" + s, "OK");
+        dialogs.showInfoDialog(getString(R.string.retrieve_success_title), "\n\n" + token, "OK");
 
     }
 }

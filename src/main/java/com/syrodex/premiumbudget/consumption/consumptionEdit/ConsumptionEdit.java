@@ -283,13 +283,12 @@ public class ConsumptionEdit extends AppCompatActivity implements
             fab.setVisibility(View.GONE);
         }
 
-        String newOldPosition = "";
+        String editedPosition = "";
 
         ViewGroup v = (ViewGroup) positionsLayoutManager.findViewByPosition(position);
         if (v != null) {
-            EditText editText = v.findViewById(R.id.newEntryEditText);
-            newEntryEditText = editText;
-            newOldPosition = String.valueOf(newEntryEditText.getText());
+            newEntryEditText = v.findViewById(R.id.newEntryEditText);
+            editedPosition = String.valueOf(newEntryEditText.getText());
         }
 
 
@@ -300,8 +299,8 @@ public class ConsumptionEdit extends AppCompatActivity implements
                 break;
 
             case R.id.save_button_image_view:
-                tabelaKategorija.updateTabelaKategorija(positionData.get(position).getPozicija(), newOldPosition);
-                positionData.get(position).setPozicija(newOldPosition);
+                tabelaKategorija.updateTabelaKategorija(positionData.get(position).getPozicija(), editedPosition);
+                positionData.get(position).setPozicija(editedPosition);
                 newEntryEditText.setText("");
                 break;
 
@@ -351,8 +350,8 @@ public class ConsumptionEdit extends AppCompatActivity implements
     private void clearBackStack() {
         if (fragmentManager.getBackStackEntryCount() > 0) {
             for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-                FragmentManager.BackStackEntry firstEntry = fragmentManager.getBackStackEntryAt(i);
-                fragmentManager.popBackStack(firstEntry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(i);
+                fragmentManager.popBackStack(backStackEntry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }

@@ -57,14 +57,14 @@ public class NewPositionEnrtyFragment extends Fragment {
         ((Button) view.findViewById(R.id.saveNewPositionButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openNewPositionInDB(newPositionNameTextView.getText().toString());
+                saveNewPositionInDB(newPositionNameTextView.getText().toString());
 
             }
         });
 
     }
 
-    private void openNewPositionInDB(String pozicija) {
+    private void saveNewPositionInDB(String pozicija) {
 
         if (thereIsEmptyField()) {
             Toast.makeText(getContext(), getResources().getString(R.string.fill_all_fiekds), Toast.LENGTH_SHORT).show();

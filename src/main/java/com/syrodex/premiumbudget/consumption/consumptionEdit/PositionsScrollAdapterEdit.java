@@ -41,7 +41,7 @@ public class PositionsScrollAdapterEdit extends RecyclerView.Adapter<PositionsSc
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         context = viewGroup.getContext();
 
         //dynamic color
@@ -62,18 +62,18 @@ public class PositionsScrollAdapterEdit extends RecyclerView.Adapter<PositionsSc
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
         //inserting data
-        viewHolder.positionTW.setText(data.get(i).getPozicija());
+        viewHolder.positionTW.setText(data.get(position).getPozicija());
 
         //setting "new entry edit text layout" visibility
-        viewHolder.newEntryLayout.setVisibility(data.get(i).isVisibleNewEntry() ? View.VISIBLE : View.GONE);
+        viewHolder.newEntryLayout.setVisibility(data.get(position).isVisibleNewEntry() ? View.VISIBLE : View.GONE);
 
 
 
-            if (data.get(i).isVisibleNewEntry()) {
+            if (data.get(position).isVisibleNewEntry()) {
                 viewHolder.newEntryEditText.requestFocus();
-                viewHolder.newEntryEditText.setText(data.get(i).getPozicija());
+                viewHolder.newEntryEditText.setText(data.get(position).getPozicija());
 
             }
 

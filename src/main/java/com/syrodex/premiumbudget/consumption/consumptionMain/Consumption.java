@@ -78,8 +78,8 @@ public class Consumption extends AppCompatActivity implements DownScrollLayoutMa
     //banner ad
     private AdView adView;
 
-    private SnapHelper s1;
-    private SnapHelper s2;
+    private SnapHelper categoriesSnapHelper;
+    private SnapHelper positionsSnapHelper;
     private TextView positionSum;
     private AppUtils appUtils;
 
@@ -117,9 +117,9 @@ public class Consumption extends AppCompatActivity implements DownScrollLayoutMa
         categoriesScrollRW.setLayoutManager(categoriesLayoutManager);
         categoriesScrollAdapter = new DownScrollAdapter(DownScrollGalery.get().getData(Consumption.this), Consumption.this);
 
-        s1 = new LinearSnapHelper();
-        s1.findSnapView(categoriesLayoutManager);
-        s1.attachToRecyclerView(categoriesScrollRW);
+        categoriesSnapHelper = new LinearSnapHelper();
+        categoriesSnapHelper.findSnapView(categoriesLayoutManager);
+        categoriesSnapHelper.attachToRecyclerView(categoriesScrollRW);
         categoriesScrollRW.setAdapter(categoriesScrollAdapter);
 
         //only on a fresh start, not on a restored state
@@ -133,9 +133,9 @@ public class Consumption extends AppCompatActivity implements DownScrollLayoutMa
         positionData = PositionScrollGalery.get().getData(Consumption.this, categoriesScrollTextView.getText().toString());
         positionsScrollAdapter = new PositionsScrollAdapter(positionData, Consumption.this);
 
-        s2 = new LinearSnapHelper();
-        s2.findSnapView(positionsLayoutManager);
-        s2.attachToRecyclerView(positionsScrollRW);
+        positionsSnapHelper = new LinearSnapHelper();
+        positionsSnapHelper.findSnapView(positionsLayoutManager);
+        positionsSnapHelper.attachToRecyclerView(positionsScrollRW);
         positionsScrollRW.setAdapter(positionsScrollAdapter);
 
         //set choosen positoin
@@ -165,32 +165,32 @@ public class Consumption extends AppCompatActivity implements DownScrollLayoutMa
     @Override
     public void setDownLinkTitle() {
 
-        ImageView imageView = ((ImageView) s1.findSnapView(categoriesLayoutManager));
-        String currentPositionValue;
+        ImageView imageView = ((ImageView) categoriesSnapHelper.findSnapView(categoriesLayoutManager));
+        String currentCategory;
         if (imageView != null && imageView.getTag() != null)
-            currentPositionValue = imageView.getTag().toString();
+            currentCategory = imageView.getTag().toString();
         else
-            currentPositionValue = getResources().getString(R.string.BANKAi);
+            currentCategory = getResources().getString(R.string.BANKAi);
 
-        categoriesScrollTextView.setText(currentPositionValue);
+        categoriesScrollTextView.setText(currentCategory);
 
         //show "CekoviFragment" on "Cekovi" clicked
-        if (currentPositionValue.equals(KATEGORIJE[4]) && !fragmentChequesShown)
+        if (currentCategory.equals(KATEGORIJE[4]) && !fragmentChequesShown)
             showFragmentCheques();
 
         //hide "CekoviFragment" on other category clicked
-        if (!currentPositionValue.equals(KATEGORIJE[4]) && fragmentChequesShown) {
+        if (!currentCategory.equals(KATEGORIJE[4]) && fragmentChequesShown) {
             clearBackStack();
             hideNewChequeEntryFragment();
             hideFragmentCheques();
         }
 
         //show "ObustaveFragment" on "Obustave" clicked
-        if (currentPositionValue.equals(KATEGORIJE[11]) && !fragmentObustaveShown)
+        if (currentCategory.equals(KATEGORIJE[11]) && !fragmentObustaveShown)
             showFragmentObustave();
 
         //hide "ObustaveFragment" on other category clicked
-        if (!currentPositionValue.equals(KATEGORIJE[11]) && fragmentObustaveShown) {
+        if (!currentCategory.equals(KATEGORIJE[11]) && fragmentObustaveShown) {
             clearBackStack();
             hideNewObustaveFragment();
             hideObustaveFragment();
@@ -200,7 +200,7 @@ public class Consumption extends AppCompatActivity implements DownScrollLayoutMa
 
         //refresh positionScroll data
         if (positionsScrollAdapter != null && positionsScrollRW != null) {
-            positionData = new PositionScrollGalery().refreshData(Consumption.this, currentPositionValue, positionData);
+            positionData = new PositionScrollGalery().refreshData(Consumption.this, currentCategory, positionData);
             positionsScrollAdapter.notifyDataSetChanged();
         }
 
@@ -233,9 +233,9 @@ public class Consumption extends AppCompatActivity implements DownScrollLayoutMa
 
     //open "ObustaveNewEntryFragment"
     @Override
-    public void openNewObustavaEntryFragment(String positionNameInclCheckBox) {
+    public void openNewObustavaEntryFragment(String nazivObustave) {
         Bundle arg = new Bundle();
-        arg.putString("ob", positionNameInclCheckBox);
+        arg.putString("ob", nazivObustave);
 
         ObustaveNewEntryFragment obustaveNewEntryFragment = new ObustaveNewEntryFragment();
         obustaveNewEntryFragment.setArguments(arg);
@@ -286,9 +286,9 @@ public class Consumption extends AppCompatActivity implements DownScrollLayoutMa
 
     //interface method implementation
     @Override
-    public void openNewChequeEntryFragment(String positionNameInclCheckBox) {
+    public void openNewChequeEntryFragment(String serijskiBroj) {
         Bundle arg = new Bundle();
-        arg.putString("sb", positionNameInclCheckBox);
+        arg.putString("sb", serijskiBroj);
 
         ChequeNewEntryFragment chequeNewEntryFragment = new ChequeNewEntryFragment();
         chequeNewEntryFragment.setArguments(arg);
@@ -323,15 +323,13 @@ public class Consumption extends AppCompatActivity implements DownScrollLayoutMa
     public static int getCurrentYearFromMills(final Long mills) {
         final Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(mills);
-        final int year = cal.get(Calendar.YEAR);
-        return year;
+        return cal.get(Calendar.YEAR);
     }
 
     public static int getCurrentMonthFromMills(final Long mills) {
         final Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(mills);
-        final int month = cal.get(Calendar.MONTH) + 1;
-        return month;
+        return cal.get(Calendar.MONTH) + 1;
     }
 
     //interface methode implementation

@@ -10,12 +10,12 @@ public class PositionItem {
 
     public PositionItem(){}
 
-    public PositionItem(String kategoriija, String title, long value, long lastEntry, boolean visibleNewEntry) {
+    public PositionItem(String kategorija, String title, long value, long lastEntry, boolean visibleNewEntry) {
         this.title = title;
         this.value = value;
         this.lastEntry = lastEntry;
         this.visibleNewEntry = visibleNewEntry;
-        this.kategorija = kategoriija;
+        this.kategorija = kategorija;
 
     }
 

@@ -53,10 +53,7 @@ public class PositionsScrollAdapter extends RecyclerView.Adapter<PositionsScroll
         saveBImage.setColorFilter(ContextCompat.getColor(context, tv.resourceId), android.graphics.PorterDuff.Mode.SRC_IN);
         minusBImage.setColorFilter(ContextCompat.getColor(context, tv.resourceId), android.graphics.PorterDuff.Mode.SRC_IN);
 
-        ViewHolder holder = new PositionsScrollAdapter.ViewHolder(view, itemClickListener);
-
-
-        return holder;
+        return new PositionsScrollAdapter.ViewHolder(view, itemClickListener);
     }
 
 
