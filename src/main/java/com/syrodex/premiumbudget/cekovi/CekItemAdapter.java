@@ -25,7 +25,7 @@ public class CekItemAdapter extends ArrayAdapter<TabelaCekova> {
     private int resource;
     private Context context;
     FragmentManager fragmentManager;
-    NewCheque newChequeFragment;
+    NewCheque newChequeListener;
 
     public CekItemAdapter(@NonNull Context context, int resource, TabelaCekova[] items, FragmentManager fragmentManager) {
         super(context, resource, items);
@@ -34,7 +34,7 @@ public class CekItemAdapter extends ArrayAdapter<TabelaCekova> {
         this.items = items;
         this.fragmentManager = fragmentManager;
 
-        newChequeFragment = (NewCheque) context;
+        newChequeListener = (NewCheque) context;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CekItemAdapter extends ArrayAdapter<TabelaCekova> {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    newChequeFragment.openNewChequeEntryFragment(finalHolder.serijskiBrojTextView.getText().toString());
+                    newChequeListener.openNewChequeEntryFragment(finalHolder.serijskiBrojTextView.getText().toString());
 
                     String serijalniBroj = ((TextView) v.findViewById(R.id.serijskiBrojTextView)).getText().toString();
                     String trgovac = ((TextView) v.findViewById(R.id.trgovacTextView)).getText().toString();
@@ -119,6 +119,6 @@ public class CekItemAdapter extends ArrayAdapter<TabelaCekova> {
     }
 
     public interface NewCheque{
-        void openNewChequeEntryFragment(String s);
+        void openNewChequeEntryFragment(String serijskiBroj);
     }
 }

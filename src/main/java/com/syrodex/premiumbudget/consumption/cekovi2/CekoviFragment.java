@@ -23,13 +23,13 @@ public class CekoviFragment extends Fragment {
     TabLayout tabLayout;
     FloatingActionButton floatingActionButton;
     Intent intent;
-    NewCheque newChequeFragment;
+    NewCheque newChequeListener;
 
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        newChequeFragment = (NewCheque) getContext();
+        newChequeListener = (NewCheque) getContext();
 
         return inflater.inflate(R.layout.activity_evidencija_cekova2, container, false);
     }
@@ -46,7 +46,7 @@ public class CekoviFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                newChequeFragment.openNewChequeEntryFragment("");
+                newChequeListener.openNewChequeEntryFragment("");
             }
         });
 
@@ -56,7 +56,7 @@ public class CekoviFragment extends Fragment {
     }
 
     public interface NewCheque{
-        void openNewChequeEntryFragment(String sb);
+        void openNewChequeEntryFragment(String serijskiBroj);
     }
 
 }

@@ -34,7 +34,7 @@ public class ChequeNewEntryFragment extends Fragment implements Dialogs.OnConfir
     String serijskiBroj2;
     long dospece;
     long iznos;
-    String trgovsc2;
+    String trgovac2;
     int godina;
     int mesec;
     int dan;
@@ -62,11 +62,11 @@ public class ChequeNewEntryFragment extends Fragment implements Dialogs.OnConfir
         trgovac2TextView = (TextView) view.findViewById(R.id.obustavaBrojRataTextView);
         sacuvajButton2 = (Button) view.findViewById(R.id.sacuvajButton2);
         Button izmeniButton = (Button) view.findViewById(R.id.pozicijaSacuvajIzmeneButton);
-        Button button = (Button) view.findViewById(R.id.obrisCekButton);
+        Button obrisCekButton = (Button) view.findViewById(R.id.obrisCekButton);
         Button sacuvajIzmeneButton2 = (Button) view.findViewById(R.id.pozicijaSacuvajIzmeneButton);
 
         izmeniButton.setVisibility(View.INVISIBLE);
-        button.setVisibility(View.INVISIBLE);
+        obrisCekButton.setVisibility(View.INVISIBLE);
         sacuvajButton2.setVisibility(View.VISIBLE);
 
         final Calendar myCalendar = Calendar.getInstance();
@@ -130,7 +130,7 @@ public class ChequeNewEntryFragment extends Fragment implements Dialogs.OnConfir
         if (getArguments() != null && !"".equals(getArguments().get("sb"))) {
 
             izmeniButton.setVisibility(View.VISIBLE);
-            button.setVisibility(View.VISIBLE);
+            obrisCekButton.setVisibility(View.VISIBLE);
             sacuvajButton2.setVisibility(View.INVISIBLE);
             String sb = String.valueOf(getArguments().get("sb"));
             TabelaCekova[] cekovas = new TabelaCekova(getContext()).readRow(getContext(), sb);
@@ -149,7 +149,7 @@ public class ChequeNewEntryFragment extends Fragment implements Dialogs.OnConfir
                     showToast(message);
                 } else {
                     serijskiBroj2 = serijskiBroj2TextView.getText().toString();
-                    trgovsc2 = trgovac2TextView.getText().toString();
+                    trgovac2 = trgovac2TextView.getText().toString();
                     dospece = DatesHandler.getMillis(dospece2TextView.getText().toString());
                     iznos = Long.valueOf(iznos2TextView.getText().toString());
 
@@ -161,7 +161,7 @@ public class ChequeNewEntryFragment extends Fragment implements Dialogs.OnConfir
                         showToast(message);
                     } else {
                         tabelaCekova.setSerijskiBroj(serijskiBroj2);
-                        tabelaCekova.setTrgovac(trgovsc2);
+                        tabelaCekova.setTrgovac(trgovac2);
                         tabelaCekova.setDospece(dospece);
                         tabelaCekova.setIznos(iznos);
                         tabelaCekova.setGodina(godina);
@@ -189,7 +189,7 @@ public class ChequeNewEntryFragment extends Fragment implements Dialogs.OnConfir
             }
         });
 
-        button.setOnClickListener(new View.OnClickListener() {
+        obrisCekButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogs = new Dialogs(getContext());

@@ -58,7 +58,7 @@ public class ObustaveFragment extends Fragment {
     }
 
     public interface NewObustava {
-        void openNewObustavaEntryFragment(String extra);
+        void openNewObustavaEntryFragment(String nazivObustave);
 
     }
 }

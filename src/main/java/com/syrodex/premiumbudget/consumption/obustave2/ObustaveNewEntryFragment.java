@@ -89,14 +89,14 @@ public class ObustaveNewEntryFragment extends Fragment implements Dialogs.OnConf
         };
         obustavaPrvoDospeceTextView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
 
-                if (b && obustavaPrvoDospeceTextView.getText().toString().equals("")) {
+                if (hasFocus && obustavaPrvoDospeceTextView.getText().toString().equals("")) {
 
                     new DatePickerDialog(getContext(), dateSetListener, myCalendar
                             .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                             myCalendar.get(Calendar.DAY_OF_MONTH)).show();
-                } else if (b) {
+                } else if (hasFocus) {
                     try {
                         long mils = getMils(obustavaPrvoDospeceTextView.getText().toString());
                         myCalendar.setTimeInMillis(mils);
