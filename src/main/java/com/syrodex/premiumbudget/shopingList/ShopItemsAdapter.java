@@ -85,7 +85,7 @@ public class ShopItemsAdapter extends RecyclerView.Adapter<ShopItemsAdapter.View
         //custom interface used to pass row clicks to the listener
         public interface OnRawClickListener {
 
-            public void onRawClick(int position, String activityTag);
+            public void onRawClick(int position, String listName);
         }
     }
 }

@@ -36,7 +36,7 @@ public class ShopItemsGalery {
         return items;
     }
 
-    public static ArrayList<ShopItem> replaceData(Context context, String s, ArrayList<ShopItem> shopItems) {
+    public static ArrayList<ShopItem> replaceData(Context context, String orderBy, ArrayList<ShopItem> shopItems) {
 
         TabelaShopingList table = new TabelaShopingList(context);
 
@@ -44,7 +44,7 @@ public class ShopItemsGalery {
         shopItems.clear();
 
         //add all items read for the given query to list
-        Collections.addAll(shopItems, table.readItems(s));
+        Collections.addAll(shopItems, table.readItems(orderBy));
 
         return shopItems;
     }

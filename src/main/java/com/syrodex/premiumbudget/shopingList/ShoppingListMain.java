@@ -102,7 +102,7 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
      * Suggestion names from ACShopItemsGalery for the autocomplete dropdown. onResume reloads them
      * every time.
      */
-    private String[] SHOP_ITEMS;
+    private String[] suggestionNames;
     private ArrayAdapter<String> adapter;
     /**
      * Controls whether the first menu item is visible in onCreateOptionsMenu. Any text change sets
@@ -416,12 +416,12 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
             }
         });
 
-        if(SHOP_ITEMS == null){
+        if(suggestionNames == null){
             // Loaded here only when empty. onResume reloads it again regardless.
-            SHOP_ITEMS = ACShopItemsGalery.getInstance().getItems(this);
+            suggestionNames = ACShopItemsGalery.getInstance().getItems(this);
         }
 
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, SHOP_ITEMS);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, suggestionNames);
         autoCompleteTextView.setThreshold(0);
         autoCompleteTextView.setAdapter(adapter);
 
@@ -743,8 +743,8 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
                     fullList.clear();
                     listData.clear();
                     completedData.clear();
-                    for (DataSnapshot itemDate : snapshot.getChildren()) {
-                        ShopItem item = itemDate.getValue(ShopItem.class);
+                    for (DataSnapshot itemSnapshot : snapshot.getChildren()) {
+                        ShopItem item = itemSnapshot.getValue(ShopItem.class);
                         fullList.add(item);
                     }
                     for (int i = 0; i < fullList.size(); i++) {
@@ -959,8 +959,8 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
     protected void onResume() {
         // The suggestion list and its adapter are rebuilt on every resume so the dropdown shows
         // the current contents of ACShopItemsGalery.
-        SHOP_ITEMS = ACShopItemsGalery.getInstance().getItems(this);
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, SHOP_ITEMS);
+        suggestionNames = ACShopItemsGalery.getInstance().getItems(this);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, suggestionNames);
         autoCompleteTextView.setThreshold(0);
         autoCompleteTextView.setAdapter(adapter);
         // In private mode only the open list is reloaded here. Shared mode re-enters through
@@ -1024,10 +1024,10 @@ public class ShoppingListMain extends AppCompatActivity implements ShopItemsAdap
     }
 
     @Override
-    public void onEditItemSaveClick(int position, int price, String oldName, String newName, boolean isCancelButtonPressed) {
-        // Cancel skips every update, but the sums are still recalculated and the fragment is still
-        // closed below.
-        if (!isCancelButtonPressed) {
+    public void onEditItemSaveClick(int position, int price, String oldName, String newName, boolean isNewItem) {
+        // A new item (no old name) skips every update, but the sums are still recalculated and the
+        // fragment is still closed below.
+        if (!isNewItem) {
             // The suggestion table is updated by name, with oldName identifying the row to rename
             // and reprice.
             acTable.updateWithName(oldName, newName, price);

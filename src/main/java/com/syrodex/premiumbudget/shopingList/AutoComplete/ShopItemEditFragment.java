@@ -74,9 +74,7 @@ public void onCreate(@Nullable Bundle savedInstanceState) {
 @Nullable
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.shop_item_edit,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.shop_item_edit,container,false);
         }
 
 @Override
@@ -122,7 +120,7 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
 
 private void setViews()
         {
-        String finalOldName="";
+        String oldName="";
 
         if(getArguments()!=null) {
         piecesLL.setVisibility(getArguments().getInt("visibility")!=View.INVISIBLE?View.VISIBLE:View.INVISIBLE);
@@ -131,21 +129,21 @@ private void setViews()
         position=getArguments().getInt("position");
         int pcs=getArguments().getInt("pcs");
         pcsTextView.setText(String.valueOf(pcs));
-        finalOldName=getArguments().getString("name");
+        oldName=getArguments().getString("name");
         }
 
-final String finalOldName1=finalOldName;
+final String finalOldName=oldName;
         saveButton.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
         if(!itemName.getText().toString().equals(""))
         {
         String price=itemPrice.getText().toString().equals("")?"0":itemPrice.getText().toString();
-        if(!finalOldName1.equalsIgnoreCase(""))
+        if(!finalOldName.equalsIgnoreCase(""))
         {
         onEditItemSaveClickListener.onEditItemSaveClick(position,
         Integer.valueOf(price),
-        finalOldName1,
+        finalOldName,
         itemName.getText().toString(),
         false);
         }
@@ -153,7 +151,7 @@ public void onClick(View v) {
         {
         onEditItemSaveClickListener.onEditItemSaveClick(position,
         Integer.valueOf(price),
-        finalOldName1,
+        finalOldName,
         itemName.getText().toString(),
         true);
         }

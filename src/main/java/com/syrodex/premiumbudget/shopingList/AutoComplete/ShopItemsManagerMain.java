@@ -184,15 +184,15 @@ public void onChildDraw(Canvas c, RecyclerView recyclerView, @NonNull RecyclerVi
         if(actionState == ItemTouchHelper.ACTION_STATE_SWIPE){
         View itemView = viewHolder.itemView;
         // half of the row height, used to size and place the delete icon
-        float height = ((float) itemView.getBottom() - (float) itemView.getTop()) / 2;
-        float width = height / 2;
+        float halfHeight = ((float) itemView.getBottom() - itemView.getTop()) / 2;
+        float quarterHeight = halfHeight / 2;
 
         if(dX < 0){
         p.setColor(Color.parseColor("#D32F2F"));
-        RectF background = new RectF((float) itemView.getRight() + dX, (float) itemView.getTop(), (float) itemView.getRight(), (float) itemView.getBottom());
+        RectF background = new RectF(itemView.getRight() + dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
         c.drawRect(background,p);
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.outline_delete_forever_white_48);
-        RectF icon_dest = new RectF((float) itemView.getRight() - 2 * height -5, (float) itemView.getTop() + width +5, (float) itemView.getRight() - height +5, (float)itemView.getBottom() - width + 5);
+        RectF icon_dest = new RectF(itemView.getRight() - 2 * halfHeight -5, itemView.getTop() + quarterHeight +5, itemView.getRight() - halfHeight +5, itemView.getBottom() - quarterHeight + 5);
         c.drawBitmap(icon,null,icon_dest,p);
         }
         }
