@@ -210,9 +210,7 @@ public class ConsumptionEdit extends AppCompatActivity implements
         }
 
 
-        if (positionsScrollRW != null) {
-            positionsScrollRW.setVisibility(item.equals(KATEGORIJE[4]) || item.equals(KATEGORIJE[11]) ? View.GONE : View.VISIBLE);
-        }
+        showPositionsUnlessChequesOrInstalments(item);
 
         categoriesScrollTextView.setText(item);
 
@@ -320,15 +318,19 @@ public class ConsumptionEdit extends AppCompatActivity implements
 
     }
 
+    /** Cheques and instalments have no positions to edit, so their list stays hidden. */
+    private void showPositionsUnlessChequesOrInstalments(String category) {
+        if (positionsScrollRW != null) {
+            positionsScrollRW.setVisibility(category.equals(KATEGORIJE[4]) || category.equals(KATEGORIJE[11]) ? View.GONE : View.VISIBLE);
+        }
+    }
+
     @Override
     public void closeFragment() {
         fab.setVisibility(View.VISIBLE);
 
 
-        if (positionsScrollRW != null) {
-            String item = categoriesScrollTextView.getText().toString();
-            positionsScrollRW.setVisibility(item.equals(KATEGORIJE[4]) || item.equals(KATEGORIJE[11]) ? View.GONE : View.VISIBLE);
-        }
+        showPositionsUnlessChequesOrInstalments(categoriesScrollTextView.getText().toString());
 
         Fragment fragment = fragmentManager.findFragmentByTag("N_P");
 
