@@ -56,10 +56,7 @@ public class ChequesTest extends AppHost {
             c.findViewById(R.id.dospece2TextView).performClick();
             Calendar due = Calendar.getInstance();
             due.add(Calendar.MONTH, months);
-            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
+            pickDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
             ((TextView) c.findViewById(R.id.iznos2TextView)).setText("100");
             ((TextView) c.findViewById(R.id.obustavaBrojRataTextView)).setText("Shop");
             c.findViewById(R.id.sacuvajButton2).performClick();

@@ -51,10 +51,7 @@ public class InstalmentsTest extends AppHost {
     private static void save(Consumption c, String name, int year, int month, int day, String count) {
         ((TextView) c.findViewById(R.id.nazivObustaveTextView)).setText(name);
         c.findViewById(R.id.obustavaPrvoDospeceTextView).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(year, month, day);
         ((TextView) c.findViewById(R.id.obustavaIznosTextView)).setText("300");
         ((TextView) c.findViewById(R.id.obustavaBrojRataTextView)).setText(count);
         c.findViewById(R.id.obustavaSacuvajButton).performClick();
@@ -95,10 +92,7 @@ public class InstalmentsTest extends AppHost {
         c.findViewById(R.id.obustavaPrvoDospeceTextView).performClick();
         Calendar month = Calendar.getInstance();
         month.add(Calendar.MONTH, -1);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1);
         ((TextView) c.findViewById(R.id.obustavaIznosTextView)).setText("1000");
         ((TextView) c.findViewById(R.id.obustavaBrojRataTextView)).setText("3");
         c.findViewById(R.id.obustavaSacuvajButton).performClick();
